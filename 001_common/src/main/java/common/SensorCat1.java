@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * センサの接続状態の分類区分（第１区分）
+ */
+public interface SensorCat1{
+}

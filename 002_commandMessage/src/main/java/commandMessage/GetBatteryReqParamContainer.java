@@ -1,0 +1,35 @@
+package commandMessage;
+
+/**
+ * Request for battery state; the command takes no parameters.
+ */
+public class GetBatteryReqParamContainer extends ReqParamContainer implements Cloneable {
+    
+    
+    /**
+     * 変数を初期化します。<br><br>
+     */
+    public void initialize() {
+    }
+
+    /**
+     * 変数に値を設定します。<br><br>
+     * 
+     * @param container 
+     *              セットしてほしい値を持ったオブジェクト
+     */
+    public void set(GetBatteryReqParamContainer container) {
+    }
+    
+    /**
+     * With no fields, a new instance is a full copy.
+     */
+    public Object clone(){
+        try{
+            GetBatteryReqParamContainer myContainer = new GetBatteryReqParamContainer();
+            return myContainer;
+        }catch(Exception e){
+            throw new InternalError( e.getMessage() );
+        }
+    }    
+}

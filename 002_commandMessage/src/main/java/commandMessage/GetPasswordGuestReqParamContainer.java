@@ -1,0 +1,34 @@
+package commandMessage;
+
+/**
+ * Request for the guest password; the command takes no parameters.
+ */
+public class GetPasswordGuestReqParamContainer extends ReqParamContainer implements Cloneable {
+	
+    /**
+     * 変数を初期化します。<br><br>
+     */
+    public void initialize() {
+    }
+	
+    /**
+     * 変数に値を設定します。<br><br>
+     * 
+     * @param container 
+     *              セットしてほしい値を持ったオブジェクト
+     */
+    public void set(GetPasswordGuestReqParamContainer container) {
+    }
+	
+    /**
+     * With no fields, a new instance is a full copy.
+     */
+    public Object clone(){
+        try{
+        	GetPasswordGuestReqParamContainer myContainer = new GetPasswordGuestReqParamContainer();
+            return myContainer;
+        }catch(Exception e){
+            throw new InternalError( e.getMessage() );
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package commandMessage;
+
+/**
+ * <PRE>
+ * GET VOLTAGEリクエストパラメータ保持クラス.<br>
+ * </PRE>
+ */
+public class GetVoltageReqParamContainer extends ReqParamContainer implements Cloneable
+{
+    /**
+     * 初期化.
+     */
+    public void initialize()
+    {
+    }
+
+    /**
+     * データセット.
+     * @param container セット元のreadonlyなデータ.
+     */
+    public void set(GetVoltageReqParamContainer container)
+    {
+    }
+
+    /**
+     * インスタンスのディープコピー.<br>
+     * 自身の複製を作成して返します.<br>
+     * @return 自身のインスタンスの複製
+     */
+    public Object clone()
+    {
+        try
+        {
+            // There are no command-specific fields, so a fresh instance is the whole copy.
+            GetVoltageReqParamContainer myContainer = new GetVoltageReqParamContainer();
+            return myContainer;
+        }
+        catch (Exception e)
+        {
+            throw new InternalError(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package commandMessage;
+
+/**
+ * <PRE>
+ * RESET ECOWEBレスポンスパラメータ保持クラス.
+ * </PRE>
+ */
+public class ResetEcoWebResParamContainer extends ResParamContainer implements Cloneable
+{
+    /**
+     * インスタンス生成.
+     */
+    public ResetEcoWebResParamContainer()
+    {
+        this.initialize();
+    }
+
+    /**
+     * 初期化.
+     */
+    public void initialize()
+    {
+        super.initialize();
+    }
+
+    /**
+     * データセット.
+     * @param container セット元のreadonlyなデータ.
+     */
+    public void set(ResetEcoWebResParamContainer container)
+    {
+    }
+
+    /**
+     * インスタンスのディープコピー.<br>
+     * 自身の複製を作成して返します.<br>
+     * @return 自身のインスタンスの複製
+     */
+    public Object clone()
+    {
+        try
+        {
+            ResetEcoWebResParamContainer myContainer = new ResetEcoWebResParamContainer();
+            // Passing the static type ResetEcoWebResParamContainer selects the empty overload, so
+            // this call copies nothing.
+            this.set(myContainer);
+            return myContainer;
+        }
+        catch (Exception e)
+        {
+            throw new InternalError(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,244 @@
+package elvaLin;
+
+import common.Trace;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+
+/**
+ * 外部プロセス制御のためのコミュニケータ処理を定義するクラスです。
+ */
+public class ExternalProcessCommunicator {
+
+	/**
+	 * The socket, streams and port are static, so every instance shares one connection and the
+	 * port set by whichever instance was built last.
+	 */
+	private static Socket m_client;
+
+	private static DataOutputStream m_os;
+
+	private static BufferedReader m_is;
+
+	private static int m_port;
+
+	private Trace m_trace;
+
+	private int m_retryCount;
+
+	private int m_timeout;
+
+	// ----------------------------------------------------------
+	// =======================[ 定数宣言 ]=======================
+	// ----------------------------------------------------------
+
+	/*** タイムアウト値：30秒(ms) */
+	public static final int DEFALUT_TIMEOUT_LENGTH = 30 * 1000;
+	/*** タイムアウト値：60秒(ms) */
+	public static final int NETWORK_SETTING_TIMEOUT_LENGTH = 60 * 1000;
+
+	// ----------------------------------------------------------
+	// ============[ ExternalProcessCommunicatorコンストラクタ ]=============
+	// ----------------------------------------------------------
+
+	/**
+	 * コンストラクタ
+	 */
+	public ExternalProcessCommunicator(int serverPort) {
+		this.m_trace = Trace.getInstance();
+		this.m_retryCount = 0;
+		this.m_timeout = 0;
+
+		// Overwrites the shared port for every existing instance as well.
+		ExternalProcessCommunicator.m_port = serverPort;
+		this.m_retryCount = 3;
+		this.m_timeout = DEFALUT_TIMEOUT_LENGTH;
+	}
+
+	/**
+	 * This constructor leaves the timeout at 0, which for both connect and read means wait
+	 * indefinitely until setTimeout is called.
+	 */
+	public ExternalProcessCommunicator(int serverPort, int retryCount) {
+		this.m_trace = Trace.getInstance();
+		this.m_retryCount = 0;
+		this.m_timeout = 0;
+
+		ExternalProcessCommunicator.m_port = serverPort;
+		this.m_retryCount = retryCount;
+	}
+
+	public void setRetycount(int retryCount) {
+		//リトライ回数をセットします。
+		this.m_retryCount = retryCount;
+	}
+
+	public void setTimeout(int timeout) {
+		//タイムアウト値をセットします。
+		this.m_timeout = timeout;
+	}
+
+	/**
+	 * Makes up to retryCount + 1 attempts; with the default 3 that is 4 sends. Returns null if
+	 * every attempt fails, and always closes the shared connection before returning, so each call
+	 * opens a fresh socket.
+	 */
+	public String sendCommand(String cmd) {
+		int retry = 0;
+		String res = null;
+		// メッセージ送信
+		this.m_trace.out(1, getClass().getName() + "/sendCommand()", "外部プロセスにメッセージ送信 > " + cmd);
+		// With a negative retry count the loop never runs and null is returned after a close.
+		while (retry <= this.m_retryCount) {
+			retry++;
+			// 送信
+			this.m_trace.out(1, getClass().getName().toString() + "/sendCommand ", "送信回数" + retry + "回目");
+			// ソケット作成
+			if (ExternalProcessCommunicator.m_client == null)
+				if (!createSocket())
+					continue;
+			// A socket that was created but failed to connect stays unconnected and is retried
+			// here on the next pass.
+			if (!ExternalProcessCommunicator.m_client.isConnected())
+				if (!connection(ExternalProcessCommunicator.m_port, this.m_timeout))
+					continue;
+			// Commands are line-based: CRLF terminates the request and the reply is read as a
+			// single line.
+			if (!send(cmd + "\r\n")) {
+				continue;
+			}
+			this.m_trace.out(1, getClass().getName().toString() + "/sendCommand ", "送信成功");
+			// readLine returns null when the peer closes without sending a line, which also counts
+			// as a failed attempt and triggers a retry.
+			res = receive();
+			if (res != null) {
+				this.m_trace.out(1, getClass().getName().toString() + "/sendCommand ", "受信成功");
+
+				break;
+			}
+		}
+		// Closing here also clears the static fields, which can break a call in progress on
+		// another instance sharing them.
+		close();
+		this.m_trace.out(1, getClass().getName(), "response -> " + res);
+		return res;
+	}
+
+	private void close() {
+		//オブジェクトの解放処理を行います。
+		// 出力ストリームを閉じる
+		if (ExternalProcessCommunicator.m_os != null) {
+			try {
+				ExternalProcessCommunicator.m_os.close();
+				this.m_trace.out(1, getClass().getName().toString() + "/Close　", "出力ストリーム解放OK");
+			} catch (IOException e) {
+				this.m_trace.out(3, getClass().getName().toString() + "/Close m_os", e);
+			}
+			ExternalProcessCommunicator.m_os = null;
+		}
+
+		// 入力ストリームを閉じる
+		if (ExternalProcessCommunicator.m_is != null) {
+			try {
+				ExternalProcessCommunicator.m_is.close();
+				this.m_trace.out(1, getClass().getName().toString() + "/Close　", "入力ストリーム解放OK");
+			} catch (IOException e) {
+				this.m_trace.out(3, getClass().getName().toString() + "/Close m_in", e);
+			}
+			ExternalProcessCommunicator.m_is = null;
+		}
+
+		// ソケットを閉じる
+		if (ExternalProcessCommunicator.m_client != null) {
+			// A socket that never connected is not closed, but the reference is still dropped
+			// below.
+			if (ExternalProcessCommunicator.m_client.isConnected())
+				try {
+					ExternalProcessCommunicator.m_client.close();
+					this.m_trace.out(1, getClass().getName().toString() + "/Close　", "ソケット解放OK");
+				} catch (IOException e) {
+					this.m_trace.out(3, getClass().getName().toString() + "/Close m_client", e);
+				}
+			ExternalProcessCommunicator.m_client = null;
+		}
+	}
+
+	private boolean send(String cmd) {
+		try {
+			// writeBytes sends only the low byte of each char, so the command must be single-byte
+			// text.
+			ExternalProcessCommunicator.m_os.writeBytes(cmd);
+		} catch (IOException e) {
+			this.m_trace.out(3, getClass().getName().toString() + "/Send", "外部プロセスへ送信失敗 " + e);
+			close();
+			return false;
+		}
+
+		this.m_trace.out(1, getClass().getName().toString() + "/send  ", "コマンド送信完了 cmd -> " + cmd);
+
+		return true;
+	}
+
+	private String receive() {
+		try {
+			// Blocks for at most the socket read timeout set in connection; a timeout lands in the
+			// SocketTimeoutException branch.
+			String res = ExternalProcessCommunicator.m_is.readLine();
+			return res;
+		} catch (SocketTimeoutException e) {
+			this.m_trace.out(3, getClass().getName().toString() + "/receive",
+					"レスポンスタイムアウト " + e.getMessage());
+			close();
+			return null;
+		} catch (IOException e) {
+			this.m_trace.out(3, getClass().getName().toString() + "/receive",
+					"外部プロセスがポートをCloseしました。 " + e.getMessage());
+			close();
+			return null;
+		} catch (Exception e) {
+			this.m_trace.out(3, getClass().getName().toString() + "/receive", "受信失敗 "
+					+ e.getMessage());
+			close();
+			return null;
+		}
+	}
+
+	private boolean connection(int port, int timeout) {
+		try {
+			String ipAddress = "127.0.0.1";
+			this.m_trace.out(1, getClass().getName() + "/connection ", "コネクション開始" + " IPAddress -> " + ipAddress
+					+ " Port -> " + port + " TimeOut -> " + timeout);
+			//※コネクションのタイムアウトを設定
+			ExternalProcessCommunicator.m_client.connect(new InetSocketAddress(ipAddress, port), timeout);
+			//※データ受信のタイムアウトを設定
+			ExternalProcessCommunicator.m_client.setSoTimeout(timeout);
+			ExternalProcessCommunicator.m_os = new DataOutputStream(ExternalProcessCommunicator.m_client.getOutputStream());
+			// The reader uses the platform default charset to decode the reply.
+			ExternalProcessCommunicator.m_is = new BufferedReader(new InputStreamReader(
+					ExternalProcessCommunicator.m_client.getInputStream()));
+		} catch (SocketTimeoutException e) {
+			this.m_trace.out(2, getClass().getName(), "コネクションタイムアウト ");
+			return false;
+		} catch (Exception e) {
+			this.m_trace.out(3, getClass().getName() + " コネクション異常 ", e);
+			close();
+			return false;
+		}
+		return true;
+	}
+
+	private boolean createSocket() {
+		try {
+			ExternalProcessCommunicator.m_client = new Socket();
+			return true;
+		} catch (Exception e) {
+			this.m_trace.out(3, getClass().getName(), "ソケット生成失敗 " + e.getMessage());
+		}
+		return false;
+	}
+}

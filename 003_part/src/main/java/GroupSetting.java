@@ -180,7 +180,7 @@ public class GroupSetting extends JApplet {
 					}
 
 					if (bChanged) {
-						// Each group is validated and appended in list order, numbered from 1. The
+						// Each group is validated and appended in list order under its own ID. The
 						// first failing group stops the job with a message and sends nothing.
 						for (int i = 0; i < groupList.groups.length; i++) {
 							if (groupList.groups[i] == null) {
@@ -196,7 +196,7 @@ public class GroupSetting extends JApplet {
 								return;
 							}
 
-							String addcmd = groupList.groups[i].MakeSetCommand((i + 1));
+							String addcmd = groupList.groups[i].MakeSetCommand(groupList.groups[i].ID);
 							bufCommand.append(addcmd);
 						}
 					} else {

@@ -507,9 +507,9 @@ public class StatusView extends JApplet
 	public void stop() {
 		System.out.println("Status View Applet stop ..");
 	    // This only ends the alarm loop after its current sleep. runA and timer are null if stop
-	    // runs before FirstJob has created them.
-	    if( runA.bAlarmThread ) runA.bAlarmThread = false;
-	    timer.stop();
+	    // runs before FirstJob has created them, so each is checked first.
+	    if( runA != null && runA.bAlarmThread ) runA.bAlarmThread = false;
+	    if( timer != null ) timer.stop();
 	}
 	
 	/**

@@ -65,10 +65,10 @@ public class DailyFile {
 			}					
 			
 			bufReader = new BufferedReader(new InputStreamReader(in));
-			line = bufReader.readLine(); 	// ヘッダ行 (列数を取得)
+			line = bufReader.readLine(); 	// 名前 (列数を取得)
 			bufs = line.split(",", -1);
-			// The first header column is the row label, so there is one record per remaining
-			// column; an empty header line gives zero records.
+			// The first column of the name line is the row label, so there is one record per
+			// remaining column; an empty name line gives zero records.
 			rowcount = bufs.length - 1;
 			// Each record is one column of the file, transposed into INDEX_LENGTH fields: name,
 			// ID, unit, 48 slots and four summary values.
@@ -79,8 +79,6 @@ public class DailyFile {
 				}
 			}
 
-			line = bufReader.readLine(); 	// 名前
-			bufs = line.split(",", -1);
 			for(int j=0; j<rowcount; j++) {
 				FileDatas[j][0] = bufs[j+1];
 			}

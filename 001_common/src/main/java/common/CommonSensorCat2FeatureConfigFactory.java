@@ -13,7 +13,7 @@ public class CommonSensorCat2FeatureConfigFactory extends SensorCat2FeatureConfi
     /**
      * 共通設定抽象クラス
      */
-    abstract class CommonSensorCat1 implements SensorCat2FeatureConfigFactory.SensorCat1 {
+    abstract class CommonSensorCat1 implements SensorCat1 {
         /**
          * ROM_IDサーチトライ回数の共通機能
          * @return ROM_IDサーチの最大トライ回数

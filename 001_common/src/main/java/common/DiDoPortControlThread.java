@@ -49,7 +49,7 @@ public class DiDoPortControlThread extends BasicThread {
 	//@return
 	//　　備考：
 	//@
-	protected boolean initializeTHread(){
+	protected boolean initializeThread(){
 		
 		// 初期化
 		for(int i=0; i<m_beforeDIPortStatus.length; i++) {
@@ -67,7 +67,7 @@ public class DiDoPortControlThread extends BasicThread {
 	//@return
 	//　　備考：Only run
 	//@
-	protected void terminateThred(){
+	protected void terminateThread(){
 		try {
 			m_trace.out(1, getClass().getName(), "[EXIT_PORT_CONTROL_THREAD]");
 		} catch(Exception e) {

@@ -387,10 +387,11 @@ public class FileEraserThread extends BasicThread
 			String[] fileName = null;
 			// 削除しないフォルダ名設定用配列
 			String[] directoryName = null;
-			// If no sensor has a worst date, the buffer is empty and substring(0, -1) throws. The
-			// catch below then skips all sensor-file erasure in this pass.
-			fileName = convert.splitString( strFileName.toString().substring( 0, strFileName.toString().length() - 1 ), "," );
-			directoryName = convert.splitString( strDirectory.toString().substring( 0, strDirectory.toString().length() - 1 ), "," );
+			// If no sensor has a worst date, both buffers are empty and both lists stay null.
+			if( 0 < strFileName.length() ) {
+				fileName = convert.splitString( strFileName.toString().substring( 0, strFileName.toString().length() - 1 ), "," );
+				directoryName = convert.splitString( strDirectory.toString().substring( 0, strDirectory.toString().length() - 1 ), "," );
+			}
 						
 			// 消去しないファイルの設定
 			m_zalbeTixEraser.setNonEraseFile( fileName );
@@ -518,8 +519,6 @@ public class FileEraserThread extends BasicThread
 				String[] dirSpl = convert.splitString( dayDirFiles[i].getPath(), System.getProperty( "file.separator" ) );
 				// フォルダの年月を設定
 				m_zalbeTixEraser.setFolderMonth( dirSpl[dirSpl.length - 1] );
-				// If listFiles returns null here, listFiles() in the empty-folder check below also
-				// returns null and throws, which ends this method and aborts run().
 				File[] files = new File( dayDirFiles[i].getPath() ).listFiles();
 			
 				// ファイル・ディレクトが存在する場合
@@ -545,7 +544,7 @@ public class FileEraserThread extends BasicThread
 					}
 				}
 				// 空の場合は削除
-				if( dayDirFiles[i].listFiles().length == 0 ) {
+				if( (dayDirFiles[i].listFiles() != null) && (dayDirFiles[i].listFiles().length == 0) ) {
 					// フォルダの削除
 					if( !dayDirFiles[i].delete() ) {
 						m_trace.out( 2, getClass().getName(), dayDirFiles[i].getName() + "フォルダの削除に失敗しました。" );
@@ -599,8 +598,6 @@ public class FileEraserThread extends BasicThread
 				String[] dirSpl = convert.splitString( dayDirFiles[i].getPath(), System.getProperty( "file.separator" ) );
 				// フォルダの年月を設定
 				m_zalbeTixEraser.setFolderMonth( dirSpl[dirSpl.length - 1] );
-				// A null listing here also makes the empty-folder check throw, and the exception
-				// propagates up to run().
 				File[] files = new File( dayDirFiles[i].getPath() ).listFiles();
 			
 				// ファイル・ディレクトが存在する場合
@@ -626,7 +623,7 @@ public class FileEraserThread extends BasicThread
 					}
 				}
 				// 空の場合は削除
-				if( dayDirFiles[i].listFiles().length == 0 ) {
+				if( (dayDirFiles[i].listFiles() != null) && (dayDirFiles[i].listFiles().length == 0) ) {
 					// フォルダの削除
 					if( !dayDirFiles[i].delete() ) {
 						m_trace.out( 2, getClass().getName(), dayDirFiles[i].getName() + "フォルダの削除に失敗しました。" );

@@ -33,9 +33,8 @@ public class OutputIndexHtml {
 		String write_name = "";
 		
 		try{
-		// Re-decodes the Shift_JIS bytes of name with the platform default charset, so the title
-		// text depends on that default.
-		write_name = new String(name.getBytes("Shift_JIS"));
+		// Characters that Shift_JIS cannot hold become '?'.
+		write_name = new String(name.getBytes("Shift_JIS"), "Shift_JIS");
 		
 		//コピー元のインデックス名
 		//default_fileを読み込む

@@ -31,7 +31,7 @@ public abstract class SensorCommManagerSub1Base2 extends SensorCommManagerSub1Ba
 			if( macaddr != null ){
 				m_bSetMacAddr = true;
 			}
-			// Assumes a callback has been set; the callback can end this sweep before the search
+			// The callback (always-continue until one is set) can end this sweep before the search
 			// runs.
 			if( !m_event_getConnectedSensorListAndUpdateDevicelist.cOntinue() ) return;
 		}

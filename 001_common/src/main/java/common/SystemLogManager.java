@@ -490,7 +490,7 @@ public class SystemLogManager {
                     sb.append("[day:").append(before.m_transDays[i]).append("→")
                         .append(after.m_transDays[i]).append("]");
                 }
-                if (before.m_interval[i] != after.m_interval[i]) {
+                if (!before.m_interval[i].equals(after.m_interval[i])) {
                     sb.append("[interval:").append(before.m_interval[i]).append("→")
                         .append(after.m_interval[i]).append("]");
                 }
@@ -518,8 +518,8 @@ public class SystemLogManager {
                 return;
             }
             StringBuffer sb = new StringBuffer();
-            // Null entries and entries with m_ID == -1 are skipped. For IDs 1 and 3 the result is
-            // "[GroupID:1,3]".
+            // Null entries and entries with m_ID == -1 are skipped. For IDs 1 and 3 the text is
+            // "1,3"; the message template wraps it as "[GroupID:1,3]".
             for (int i = 0; i < container.length; i++) {
                 if (container[i] != null && -1 != container[i].m_ID) {
                     sb.append(container[i].m_ID).append(",");
@@ -527,10 +527,7 @@ public class SystemLogManager {
             }
             if (sb.length() > 0) {
                 // substring removes the trailing comma left by the loop.
-                String msg = new StringBuffer()
-                                    .append("[GroupID:")
-                                    .append(sb.substring(0, sb.length() - 1))
-                                    .append("]").toString();
+                String msg = sb.substring(0, sb.length() - 1);
                 this.addSystemLog(SYSTEM_LOG_TYPE_GROUP_SETTING, msg);
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package fenlaVik;
 import common.StringConverter;
 import common.SystemBehavior;
 import common.Trace;
+import common.TraceConsoleWriter;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -14,6 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -187,6 +191,34 @@ public class ExternalProcessController {
     public ExternalProcessController(){
         // 文字列操作クラスの初期化
         m_stringConverter = new StringConverter();
+    }
+
+    /**
+     * 外部プロセス起動<br>
+     * 127.0.0.1の[EXTERNAL_PROCESS] Portで要求を待ち受け、受信した1行ごとに実行結果を1行(CRLF)で返す
+     *
+     * @param args 未使用
+     * @throws Exception 待ち受け開始失敗
+     */
+    public static void main(String[] args) throws Exception {
+        SystemBehavior behavior = SystemBehavior.getInstance();
+        behavior.initialize();
+        Trace.getInstance().setWriter(new TraceConsoleWriter());
+        ExternalProcessController controller = new ExternalProcessController();
+        ServerSocket server = new ServerSocket(behavior.getExternalProcessPort(), 50, InetAddress.getLoopbackAddress());
+
+        for (;;) {
+            try (Socket client = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                String line;
+                // 要求元の切断(null)ではその接続のみ終了する
+                while ((line = in.readLine()) != null) {
+                    client.getOutputStream().write((controller.execExternalProcess(line) + "\r\n").getBytes());
+                }
+            } catch (Exception e) {
+                Trace.getInstance().out(3, ExternalProcessController.class.getName(), e);
+            }
+        }
     }
 
     /**
@@ -500,7 +532,7 @@ public class ExternalProcessController {
             m_trace.out(3,getClass().getName(),"MACアドレスの取得に失敗しました。");
         }
 
-        return buf;
+        return (buf == null) ? "" : buf;
     }
 
     /**
@@ -616,7 +648,7 @@ public class ExternalProcessController {
 
                 if(lineOut[i].indexOf("default") != -1){
 
-                    String[] param = m_stringConverter.splitString(lineOut[i], " ");
+                    String[] param = m_stringConverter.splitString(lineOut[i].replaceAll(" +", " "), " ");
 
                     for( int j = 0; j < param.length; j++ ){
                         if( param[j].indexOf("default") != -1 ){
@@ -905,7 +937,7 @@ public class ExternalProcessController {
         String retStr = "";
 
         try {
-            retStr = execProcess("/etc/rc.d/init.d/jetty restart &");
+            retStr = execProcess(new String[]{"/bin/sh", "-c", "/etc/rc.d/init.d/jetty restart > /dev/null 2>&1 &"});
             m_trace.out(1,getClass().getName(),"JETTY再起動コマンド発行結果 -> " + retStr);
         } catch (Exception e) {
             m_trace.out(3,getClass().getName(),"Jettyの再起動に失敗しました。");

@@ -78,7 +78,7 @@ public class NetWorkPatliteControlThread extends BasicThread{
 	}
 
 	@Override
-	protected boolean initializeTHread() {
+	protected boolean initializeThread() {
 		return true;
 	}
 

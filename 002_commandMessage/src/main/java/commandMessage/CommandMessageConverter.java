@@ -729,7 +729,7 @@ public class CommandMessageConverter {
 			if (keyAndVal.m_val.length() == 0) {
 				setDemandReqParam.m_demandSetting.m_level4 = 500.0;
 			} else {
-				setDemandReqParam.m_demandSetting.m_level4 = Integer.parseInt(keyAndVal.m_val);
+				setDemandReqParam.m_demandSetting.m_level4 = Double.parseDouble(keyAndVal.m_val);
 				if (!(setDemandReqParam.m_demandSetting.m_level4 >= 0) || !(setDemandReqParam.m_demandSetting.m_level4 <= 99999)) {
 					throw new IllegalArgumentException("値の制限:0-99999");
 				}
@@ -739,7 +739,7 @@ public class CommandMessageConverter {
 			if (keyAndVal.m_val.length() == 0) {
 				setDemandReqParam.m_demandSetting.m_level3 = 450.0;
 			} else {
-				setDemandReqParam.m_demandSetting.m_level3 = Integer.parseInt(keyAndVal.m_val);
+				setDemandReqParam.m_demandSetting.m_level3 = Double.parseDouble(keyAndVal.m_val);
 				if (!(setDemandReqParam.m_demandSetting.m_level3 >= 0) || !(setDemandReqParam.m_demandSetting.m_level3 <= 99999)) {
 					throw new IllegalArgumentException("値の制限:0-99999");
 				}
@@ -749,7 +749,7 @@ public class CommandMessageConverter {
 			if (keyAndVal.m_val.length() == 0) {
 				setDemandReqParam.m_demandSetting.m_level2 = 350.0;
 			} else {
-				setDemandReqParam.m_demandSetting.m_level2 = Integer.parseInt(keyAndVal.m_val);
+				setDemandReqParam.m_demandSetting.m_level2 = Double.parseDouble(keyAndVal.m_val);
 				if (!(setDemandReqParam.m_demandSetting.m_level2 >= 0) || !(setDemandReqParam.m_demandSetting.m_level2 <= 99999)) {
 					throw new IllegalArgumentException("値の制限:0-99999");
 				}

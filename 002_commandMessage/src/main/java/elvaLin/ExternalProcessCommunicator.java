@@ -15,17 +15,13 @@ import java.net.SocketTimeoutException;
  */
 public class ExternalProcessCommunicator {
 
-	/**
-	 * The socket, streams and port are static, so every instance shares one connection and the
-	 * port set by whichever instance was built last.
-	 */
-	private static Socket m_client;
+	private Socket m_client;
 
-	private static DataOutputStream m_os;
+	private DataOutputStream m_os;
 
-	private static BufferedReader m_is;
+	private BufferedReader m_is;
 
-	private static int m_port;
+	private int m_port;
 
 	private Trace m_trace;
 
@@ -54,8 +50,7 @@ public class ExternalProcessCommunicator {
 		this.m_retryCount = 0;
 		this.m_timeout = 0;
 
-		// Overwrites the shared port for every existing instance as well.
-		ExternalProcessCommunicator.m_port = serverPort;
+		this.m_port = serverPort;
 		this.m_retryCount = 3;
 		this.m_timeout = DEFALUT_TIMEOUT_LENGTH;
 	}
@@ -69,7 +64,7 @@ public class ExternalProcessCommunicator {
 		this.m_retryCount = 0;
 		this.m_timeout = 0;
 
-		ExternalProcessCommunicator.m_port = serverPort;
+		this.m_port = serverPort;
 		this.m_retryCount = retryCount;
 	}
 
@@ -85,7 +80,7 @@ public class ExternalProcessCommunicator {
 
 	/**
 	 * Makes up to retryCount + 1 attempts; with the default 3 that is 4 sends. Returns null if
-	 * every attempt fails, and always closes the shared connection before returning, so each call
+	 * every attempt fails, and always closes the connection before returning, so each call
 	 * opens a fresh socket.
 	 */
 	public String sendCommand(String cmd) {
@@ -99,13 +94,13 @@ public class ExternalProcessCommunicator {
 			// 送信
 			this.m_trace.out(1, getClass().getName().toString() + "/sendCommand ", "送信回数" + retry + "回目");
 			// ソケット作成
-			if (ExternalProcessCommunicator.m_client == null)
+			if (this.m_client == null)
 				if (!createSocket())
 					continue;
 			// A socket that was created but failed to connect stays unconnected and is retried
 			// here on the next pass.
-			if (!ExternalProcessCommunicator.m_client.isConnected())
-				if (!connection(ExternalProcessCommunicator.m_port, this.m_timeout))
+			if (!this.m_client.isConnected())
+				if (!connection(this.m_port, this.m_timeout))
 					continue;
 			// Commands are line-based: CRLF terminates the request and the reply is read as a
 			// single line.
@@ -122,8 +117,6 @@ public class ExternalProcessCommunicator {
 				break;
 			}
 		}
-		// Closing here also clears the static fields, which can break a call in progress on
-		// another instance sharing them.
 		close();
 		this.m_trace.out(1, getClass().getName(), "response -> " + res);
 		return res;
@@ -132,39 +125,39 @@ public class ExternalProcessCommunicator {
 	private void close() {
 		//オブジェクトの解放処理を行います。
 		// 出力ストリームを閉じる
-		if (ExternalProcessCommunicator.m_os != null) {
+		if (this.m_os != null) {
 			try {
-				ExternalProcessCommunicator.m_os.close();
+				this.m_os.close();
 				this.m_trace.out(1, getClass().getName().toString() + "/Close　", "出力ストリーム解放OK");
 			} catch (IOException e) {
 				this.m_trace.out(3, getClass().getName().toString() + "/Close m_os", e);
 			}
-			ExternalProcessCommunicator.m_os = null;
+			this.m_os = null;
 		}
 
 		// 入力ストリームを閉じる
-		if (ExternalProcessCommunicator.m_is != null) {
+		if (this.m_is != null) {
 			try {
-				ExternalProcessCommunicator.m_is.close();
+				this.m_is.close();
 				this.m_trace.out(1, getClass().getName().toString() + "/Close　", "入力ストリーム解放OK");
 			} catch (IOException e) {
 				this.m_trace.out(3, getClass().getName().toString() + "/Close m_in", e);
 			}
-			ExternalProcessCommunicator.m_is = null;
+			this.m_is = null;
 		}
 
 		// ソケットを閉じる
-		if (ExternalProcessCommunicator.m_client != null) {
+		if (this.m_client != null) {
 			// A socket that never connected is not closed, but the reference is still dropped
 			// below.
-			if (ExternalProcessCommunicator.m_client.isConnected())
+			if (this.m_client.isConnected())
 				try {
-					ExternalProcessCommunicator.m_client.close();
+					this.m_client.close();
 					this.m_trace.out(1, getClass().getName().toString() + "/Close　", "ソケット解放OK");
 				} catch (IOException e) {
 					this.m_trace.out(3, getClass().getName().toString() + "/Close m_client", e);
 				}
-			ExternalProcessCommunicator.m_client = null;
+			this.m_client = null;
 		}
 	}
 
@@ -172,7 +165,7 @@ public class ExternalProcessCommunicator {
 		try {
 			// writeBytes sends only the low byte of each char, so the command must be single-byte
 			// text.
-			ExternalProcessCommunicator.m_os.writeBytes(cmd);
+			this.m_os.writeBytes(cmd);
 		} catch (IOException e) {
 			this.m_trace.out(3, getClass().getName().toString() + "/Send", "外部プロセスへ送信失敗 " + e);
 			close();
@@ -188,7 +181,7 @@ public class ExternalProcessCommunicator {
 		try {
 			// Blocks for at most the socket read timeout set in connection; a timeout lands in the
 			// SocketTimeoutException branch.
-			String res = ExternalProcessCommunicator.m_is.readLine();
+			String res = this.m_is.readLine();
 			return res;
 		} catch (SocketTimeoutException e) {
 			this.m_trace.out(3, getClass().getName().toString() + "/receive",
@@ -214,13 +207,13 @@ public class ExternalProcessCommunicator {
 			this.m_trace.out(1, getClass().getName() + "/connection ", "コネクション開始" + " IPAddress -> " + ipAddress
 					+ " Port -> " + port + " TimeOut -> " + timeout);
 			//※コネクションのタイムアウトを設定
-			ExternalProcessCommunicator.m_client.connect(new InetSocketAddress(ipAddress, port), timeout);
+			this.m_client.connect(new InetSocketAddress(ipAddress, port), timeout);
 			//※データ受信のタイムアウトを設定
-			ExternalProcessCommunicator.m_client.setSoTimeout(timeout);
-			ExternalProcessCommunicator.m_os = new DataOutputStream(ExternalProcessCommunicator.m_client.getOutputStream());
+			this.m_client.setSoTimeout(timeout);
+			this.m_os = new DataOutputStream(this.m_client.getOutputStream());
 			// The reader uses the platform default charset to decode the reply.
-			ExternalProcessCommunicator.m_is = new BufferedReader(new InputStreamReader(
-					ExternalProcessCommunicator.m_client.getInputStream()));
+			this.m_is = new BufferedReader(new InputStreamReader(
+					this.m_client.getInputStream()));
 		} catch (SocketTimeoutException e) {
 			this.m_trace.out(2, getClass().getName(), "コネクションタイムアウト ");
 			return false;
@@ -234,7 +227,7 @@ public class ExternalProcessCommunicator {
 
 	private boolean createSocket() {
 		try {
-			ExternalProcessCommunicator.m_client = new Socket();
+			this.m_client = new Socket();
 			return true;
 		} catch (Exception e) {
 			this.m_trace.out(3, getClass().getName(), "ソケット生成失敗 " + e.getMessage());

@@ -252,10 +252,8 @@ public abstract class DriverCommandBase {
             String[] arIDCHStr = convtoMicroLANIDCHStr(arLeaf[j]);
 
             for (int k = 0; k < arIDCHStr.length ; k++) {
-                // This guards on the leaf index j, not on retValueIndex. If leaves yield more than
-                // one ID each, retValueIndex can pass the array length. Slots beyond the IDs found
-                // stay null.
-                if(j < IxneNoContainer.getMaxChannelCount()){
+                // IDs beyond the array length are dropped. Slots beyond the IDs found stay null.
+                if(retValueIndex < IxneNoContainer.getMaxChannelCount()){
                     RetValue[retValueIndex] = arIDCHStr[k];
                     retValueIndex++;
                 }

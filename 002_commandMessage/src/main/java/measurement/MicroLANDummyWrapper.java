@@ -319,7 +319,7 @@ public class MicroLANDummyWrapper extends MicroLANWrapper {
 							if (condition.m_value != val) {
 								data.m_changed = true;
 							}
-							data.m_level = condition.m_value;
+							data.m_level = val;
 							m_trace.out(1, this.getClass().getName(),
 									new StringBuffer("ret value = ").append(
 											data.m_value).append(", changed = ")

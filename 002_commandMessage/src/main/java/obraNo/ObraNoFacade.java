@@ -142,7 +142,7 @@ public class ObraNoFacade {
 
         // 受信した内容を処理して送信用メッセージを作成する。
         // 最初のパラメータ(カンマまで)は必ずコマンド
-        String type = message.substring(0, message.indexOf(","));
+        String type = message.substring(0, Math.max(message.indexOf(","), 0));
         if (type.equals("SET_NETWORK")) {
             /* 受信した場合の返信内容 */
             resBuf.append("NETWORK_OK,").append(m_behavior.getMacAddress()).toString();
@@ -461,7 +461,7 @@ public class ObraNoFacade {
         ThreadContext context = contextMgr.getContext(29);
 
         MessageContainer container = new MessageContainer();
-        container.setProperty(130, type, 28, 0);
+        container.setProperty(130, type, (type == 6) ? 30 : 28, 0);
         container.m_date.setTime(date.getTime());
 
         context.sendMessage(container);

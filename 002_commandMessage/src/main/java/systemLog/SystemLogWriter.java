@@ -71,9 +71,14 @@ public abstract class SystemLogWriter
         }
         catch (Exception e)
         {
-            m_systemLogManager.addErrorLog(getClass().getName(),
-                "readFile",
-                e);
+            // The writer SystemLogManager builds while it starts gets no manager (getInstance() is
+            // still null then), so a read error at start is only traced.
+            if (m_systemLogManager != null)
+            {
+                m_systemLogManager.addErrorLog(getClass().getName(),
+                    "readFile",
+                    e);
+            }
 
             m_trace.out(3, getClass().getName(), e);
 
@@ -93,9 +98,12 @@ public abstract class SystemLogWriter
                 }
                 catch (IOException e)
                 {
-                    m_systemLogManager.addErrorLog(getClass().getName(),
-                            "writeFile",
-                            e);
+                    if (m_systemLogManager != null)
+                    {
+                        m_systemLogManager.addErrorLog(getClass().getName(),
+                                "writeFile",
+                                e);
+                    }
     
                     m_trace.out(3, getClass().getName(), e);
                 }

@@ -35,7 +35,7 @@ public class SystemManagerThread
     /**
      * 初期化を行う。
      *
-     * @return 常にtrue
+     * @return true:成功 false:失敗
      */
     protected boolean initializeThread()
     {
@@ -58,10 +58,9 @@ public class SystemManagerThread
         {
             // 例外をトレース出力する
             m_trace.out(3, getClass().getName(), e);
+            return false;
         }
 
-        // Returns true even after a failure, which leaves m_systemMonitor null and makes a later
-        // terminateThread throw.
         return true;
     }
 
@@ -291,7 +290,7 @@ public class SystemManagerThread
         	
 			// インストール先ディレクトリ
 			String directory = new File(".").getAbsoluteFile().getParent();
-			// ecoweb.ini goes to the parent of the working directory, not into ./web/etc.
+			// ecoweb.ini goes to the working directory itself (the parent of "<dir>/."), not into ./web/etc.
 			File ecoSettingFile = new File(directory
 						+ System.getProperty("file.separator", "/") + "ecoweb.ini");
         	
@@ -512,8 +511,11 @@ public class SystemManagerThread
         // システム管理スレッドの起動
         SystemManagerThread thread = new SystemManagerThread();
         // Thread start follows the trace setup, so the thread's early output reaches both writers.
-        thread.initialize(0);
-        thread.start();
+        // A failed initialize is not started, so no thread runs without its system monitor.
+        if (thread.initialize(0))
+        {
+            thread.start();
+        }
  
         
         

@@ -57,7 +57,7 @@ public class HtmlLogWriter extends SystemLogWriter
         sb.append("<table border=\"1\" cellspacing=\"0\" cellpadding=\"2\">\n");
         sb.append("<tr><th>種別</th><th>日時</th><th>内容</th></tr>\n");
 
-        for (int i = 0; containerArray != null && i < containerArray.length; i++)
+        for (int i = 0; i < containerArray.length; i++)
         {
             LogItemContainer item = containerArray[i];
             // Unused slots are null, and the slot freed by SystemLogManager.removeFirst is blank.

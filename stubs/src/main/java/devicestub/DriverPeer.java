@@ -16,13 +16,14 @@
  *          (yyyy-MM-dd_HH:mm:ss, the form the time= parser reads).
  * What the server sends and expects:
  *   MEWTOCOL    get_leaves_ex val=node_leaf[_w2|_w3],...  get_hwaddr val=xx:xx:xx:xx:xx:xx
- *               get_value protocol=F0&node=N&leaf=L&toq=ipc (kWh) or v, vrn.., c, cr.., pf (AI)
- *   KK1         get_leaves val=node_leaf,... (node 0-9A-Z, leaf = circuit 1-16; sensor ID ..<node>C0_<leaf>)
- *               get_value protocol=C0&node=N&leaf=L&toq=C0 (kWh; val like 001234.5, the '.' sets the format) or C1..C8
+ *               get_value protocol=F0&node=N&leaf=CH&toq=ipc (kWh) or v, vrn.., c, cr.., pf (AI)
+ *   KK1         get_leaves val=node_leaf,... (node 0-9A-Z, leaf = circuit 1-16: sensor ID <MAC tail><node, 8
+ *               characters>C0_<leaf in base 33>, e.g. a_1 -> a1b2c30000000AC0_1)
+ *               get_value protocol=C0&node=N&leaf=CH&toq=C0 (kWh; val like 001234.5, the '.' sets the format) or C1..C8
  *   WSS         get_leaves val=<sensor ID>,... (IDs as the server keeps them, e.g. 0000000000000001E0_1)
  *               get_value protocol=E0&node=N&leaf=CH&toq=E0..E3
  *   MicroTURTLE get_leaves val=<sensor ID>,...  rescan node=ip:port
- *               get_value protocol=D0&node=N&leaf=CH&toq=D0_CH (type_channel) reply val=..&time=..
+ *               get_value protocol=D0&node=N&leaf=CH&toq=D0_1 (type and channel as in the ID) reply val=..&time=..
  *   (N = the sensor ID's characters 7-14 without leading zeros; CH = its channel in decimal.)
  * Example:
  *   1131 get_leaves -                              val=1_1,1_2

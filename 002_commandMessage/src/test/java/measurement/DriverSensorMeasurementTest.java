@@ -1,0 +1,151 @@
+package measurement;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import common.DailyDataManager;
+import common.IxneNoManager;
+import common.MeasurementDataManager;
+import common.SensorCommManager;
+import common.SystemBehavior;
+import common.WorkDirJvm;
+import devicestub.DriverPeer;
+import ixneNo.IxneNoContainer;
+import ixneNo.MicroLANContainer;
+import measurementData.MeasurementData;
+
+/**
+ * KK1, WSS and MicroTURTLE sensors measured by SensorController from the driver stand-in's answers
+ * (KK1 and WSS on the ecoweb.ini ports, MicroTURTLE on the sensor's own driver address).
+ */
+class DriverSensorMeasurementTest {
+
+    static final String KK1 = "a1b2c30000000AC0_1";
+    static final String WSS = "a1b2c300000007E0_1";
+    static final String MT = "a1b2c300000005D0_2";
+
+    @Test
+    void eachDriverSensorGetsTheValueItsDriverAnswers(@TempDir Path workDir) throws Exception {
+        run(workDir, Good.class,
+                "K get_value protocol=C0&node=A&leaf=1&toq=C0 val=001234.5",
+                "W get_value protocol=E0&node=7&leaf=1&toq=E0 val=21.5",
+                "M get_value protocol=D0&node=5&leaf=2&toq=D0_2 val=12.5&time=2024-05-01_12:34:56");
+    }
+
+    @Test
+    void answersWithoutAUsableValueOrTimeLeaveTheMeasurementInError(@TempDir Path workDir) throws Exception {
+        run(workDir, Bad.class,
+                "K get_value protocol=C0&node=A&leaf=1&toq=C0 val=--",
+                "M get_value protocol=D0&node=5&leaf=2&toq=D0_2 val=12.5");
+    }
+
+    /** Starts the driver peer on three free loopback ports (K, W, M in the lines) and runs the scenario. */
+    static void run(Path workDir, Class<?> scenario, String... lines) throws Exception {
+        int k = freePort(), w = freePort(), m = freePort();
+        Files.writeString(workDir.resolve("ecoweb.ini"), "[DRIVER_COMM]\nKk1DriverTcpPortNo=" + k
+                + "\nWssDriverTcpPortNo=" + w + "\nMicroTURTLEDriverTcpPortNo=" + w + "\n");
+        Files.writeString(workDir.resolve("drivers.txt"), String.join("\n", lines)
+                .replaceAll("(?m)^K ", k + " ").replaceAll("(?m)^W ", w + " ").replaceAll("(?m)^M ", m + " ") + "\n");
+        Process peer = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+                Path.of(DriverPeer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString(),
+                DriverPeer.class.getName(), workDir.resolve("drivers.txt").toString()).inheritIO().start();
+        try {
+            for (int i = 0; i < 100; i++) {
+                try (Socket s = new Socket("127.0.0.1", k)) {
+                    break;
+                } catch (java.io.IOException e) {
+                    Thread.sleep(100);
+                }
+            }
+            WorkDirJvm.run(workDir, scenario, String.valueOf(m));
+        } finally {
+            peer.destroy();
+        }
+    }
+
+    static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            return s.getLocalPort();
+        }
+    }
+
+    /**
+     * Start order of SystemManagerThread.main and SystemMonitor up to the measurement thread's; the
+     * three sensors are registered as the drivers' sweep does, then enabled, and are measured once.
+     */
+    static MeasurementDataManager measureAll(String mtPort) {
+        SystemBehavior behavior = SystemBehavior.getInstance();
+        behavior.initialize();
+        behavior.setRunningMode(2);
+        behavior.setMacAddress("00:80:45:a1:b2:c3");
+        IxneNoManager settings = IxneNoManager.getInstance();
+        settings.initialize();
+        SensorCommManager.getInstance().initialize();
+        MeasurementDataManager.getInstance().initialize();
+        DailyDataManager.getInstance().initialize();
+        SensorController controller = SensorController.getInstance();
+        controller.initialize();
+
+        MicroLANContainer[] found = new MicroLANContainer[3];
+        String[] ids = {KK1, WSS, MT};
+        for (int i = 0; i < ids.length; i++) {
+            found[i] = new MicroLANContainer();
+            found[i].initialize(ids[i]);
+        }
+        settings.setConnectedSensorList(found, true);
+        for (String id : ids) {
+            IxneNoContainer setting = settings.getIxneNo(id);
+            setting.m_isValid = true;
+            if (id.equals(MT)) {
+                setting.m_commDrvAddress = "127.0.0.1:" + mtPort;
+            }
+            settings.setIxneNo(setting);
+        }
+
+        MeasurementScheduler scheduler = controller.getScheduler();
+        assertEquals(3, scheduler.setOrder(true));
+        Date ahead = new Date(System.currentTimeMillis() + 3600 * 1000);
+        while (scheduler.hasNext()) {
+            controller.measurement(ahead, false);
+        }
+        return MeasurementDataManager.getInstance();
+    }
+
+    static class Good {
+        public static void main(String[] args) throws Exception {
+            MeasurementDataManager data = measureAll(args[0]);
+            MeasurementData kk1 = data.getSensorMesurementData(KK1).m_current;
+            assertTrue(kk1.isValid());
+            assertEquals(1234.5, kk1.m_value);
+            assertEquals(MeasurementData.KK1_KWHVAL_FORMAT_2, kk1.m_valDataFormatInfo);
+            assertEquals(21.5, data.getSensorMesurementData(WSS).m_current.m_value);
+            MeasurementData mt = data.getSensorMesurementData(MT).m_current;
+            assertEquals(12.5, mt.m_value);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-05-01 12:34:56"), mt.m_timeStamp);
+            System.exit(0);
+        }
+    }
+
+    static class Bad {
+        public static void main(String[] args) throws Exception {
+            MeasurementDataManager data = measureAll(args[0]);
+            assertTrue(data.getSensorMesurementData(KK1).m_current.m_isError);
+            // No line for WSS: the driver answers status=NG.
+            assertTrue(data.getSensorMesurementData(WSS).m_current.m_isError);
+            assertTrue(data.getSensorMesurementData(MT).m_current.m_isError);
+            assertFalse(data.getSensorMesurementData(MT).m_current.isValid());
+            System.exit(0);
+        }
+    }
+}

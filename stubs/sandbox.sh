@@ -9,7 +9,8 @@
 # - stubs/bin first on PATH; stubs/target/native (libIncJniEco.so) on LD_LIBRARY_PATH, which the JVM puts on
 #   java.library.path;
 # - the board's install directory /home/ecoweb3 (OutputIndexHtml, SystemBehavior's JettyConfig default) laid out
-#   from 002_commandMessage/src/main/dist (web/default templates, /etc/toko/start.ini) and used as working directory.
+#   from 002_commandMessage/src/main/dist (web/default templates, the web server's WEB-INF files,
+#   /etc/toko/start.ini) and used as working directory.
 # usage: stubs/sandbox.sh COMMAND [ARG...]
 #   SANDBOX_DIR=DIR  keep the upper directories in DIR (made if missing; laid out on first use) instead of a temp
 #                    directory removed at the end, to look at the files afterwards or to start again on them
@@ -55,11 +56,16 @@ if [ ! -d "$INSTALL" ]; then
              /home/itc /etc/toko /etc/sysconfig/network-scripts /etc/rc.d/init.d
     cp -r "$DIST/web/default" "$INSTALL/web/"
     cp "$DIST/etc/toko/start.ini" /etc/toko/start.ini
+    # the device's own name resolves without DNS (which the sandbox cannot reach: a lookup waits 20 s)
+    echo "127.0.1.1 device" >> /etc/hosts
+    # the web server's ports and users, which the helper process rewrites (SET_SOCKET, SET_SYSTEM, SET_NETWORK)
+    cp "$DIST"/web/WebContent/WEB-INF/* "$INSTALL/web/WebContent/WEB-INF/"
     # the web-server restart script the helper runs by its device path
     [ ! -e "$HERE/bin/jetty" ] || ln -sf "$HERE/bin/jetty" /etc/rc.d/init.d/jetty
 fi
 
 export PATH="$HERE/bin:$PATH"
 export LD_LIBRARY_PATH="$HERE/target/native${LD_LIBRARY_PATH:+:$LD_LIBRARY_PATH}"
+export DEVICE_SANDBOX=1    # tests that start the server run only where this is set
 cd "$INSTALL"
 exec setpriv --bounding-set -sys_time,-sys_boot -- "$@"

@@ -46,11 +46,12 @@ public abstract class SensorCommManagerSub1Base implements SensorCommManagerSub1
 	protected abstract DriverCommWrapper getWrapper();
 
 	/**
-	 * ドライバとの通信を初期化し、接続センサをセンサ設定に反映します。
+	 * ドライバとの通信を初期化します。
+	 * 接続センサの反映は、センサIDのMACアドレス部が決まる2段階目の初期化（{@link #initialize2()}）と
+	 * SCAN_SENSORで行います。
 	 */
 	public synchronized void initialize(){
 		getWrapper().initialize();
-		getConnectedSensorListAndUpdateDevicelist();
 	}
 
 	/**

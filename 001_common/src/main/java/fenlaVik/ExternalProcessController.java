@@ -959,8 +959,11 @@ public class ExternalProcessController {
         try {
             retStr = execProcess(new String[]{"ifconfig", "eth0", "mtu", MUTVal});
 
+            // ifconfigは成功時に何も出力しない(出力はエラー文なので失敗:空文字を返す)
             if( retStr.trim().equals("") ){
                 retStr = new StringBuffer("mtu =").append(MUTVal).toString();
+            } else {
+                //retStr = "";
             }
 
             m_trace.out(1,getClass().getName(),"MTU値設定コマンド発行結果 -> " + retStr);

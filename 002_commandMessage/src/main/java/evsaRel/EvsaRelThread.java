@@ -175,8 +175,9 @@ public class EvsaRelThread extends BasicThread {
 		}
 
 
-		// A RESET_ECOWEB command is sent on every termination, whether or not a reboot is in
-		// progress. An unknown-command failure is only printed.
+		// A RESET_ECOWEB command is sent on every termination. In an orderly stop thread 29 (exit
+		// level 4) has already ended, so its reboot request is never carried out; only when this
+		// thread ends while thread 29 still runs does it reset the device.
 		CommandMessageConverter cmc = new CommandMessageConverter();
 		// 送信電文生成
 		CommandMessageFacade cmf = new CommandMessageFacade();

@@ -23,6 +23,7 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.Executors;
 
 public class WebServer {
     public static void main(String[] args) throws Exception {
@@ -50,6 +51,8 @@ public class WebServer {
                 reply(ex, 200, Files.readAllBytes(file));
             }
         });
+        // several screens (and a long command such as a sensor scan) are served at once, as on the device
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         System.out.println("web server on port " + webPort + ", serving " + root + ", commands to port " + cmdPort);
     }

@@ -963,7 +963,7 @@ public class ExternalProcessController {
             if( retStr.trim().equals("") ){
                 retStr = new StringBuffer("mtu =").append(MUTVal).toString();
             } else {
-                //retStr = "";
+                retStr = "";
             }
 
             m_trace.out(1,getClass().getName(),"MTU値設定コマンド発行結果 -> " + retStr);

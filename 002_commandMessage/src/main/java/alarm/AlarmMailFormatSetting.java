@@ -93,7 +93,7 @@ public class AlarmMailFormatSetting
 	/**
 	 * Body layout: the configured "body" line, then per-status detail. Status 8 adds one block per
 	 * comma-separated sensor ID, statuses 9 and 10 add nothing, and the mapped statuses 2, 3 and 4
-	 * add "body2", the current time and "value kW/level4 kW". Unmapped statuses yield "".
+	 * add "body2", the current time and "value kW/level kW". Unmapped statuses yield "".
 	 */
 	public String getMailBody(int alarmStatus, String dataID, double value)
 	{
@@ -165,10 +165,8 @@ public class AlarmMailFormatSetting
 
 					strBuff.append(UtilityFacade.getOutputString(value));
 					strBuff.append(" kW/");
-					// Always compares against level4, whatever the alarm status. For value 480.0
-					// and level4 500.0 the line reads "480... kW/500... kW", formatted by
-					// getOutputString.
-					strBuff.append(UtilityFacade.getOutputString(SystemSettingManager.getInstance().getDemandSetting().m_level4));
+					// The level of the alarm status (level2, level3 or level4), e.g. "480... kW/500... kW".
+					strBuff.append(UtilityFacade.getOutputString(getThreshold(alarmStatus)));
 					strBuff.append(" kW");
 				}
 			}

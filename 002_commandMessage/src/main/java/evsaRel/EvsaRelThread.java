@@ -182,7 +182,7 @@ public class EvsaRelThread extends BasicThread {
 		// 送信電文生成
 		CommandMessageFacade cmf = new CommandMessageFacade();
 		try {
-			CommandParameterContainer cpc = cmc.convertToParameter("RESET_ECOWEB");
+			CommandParameterContainer cpc = cmc.convertToParameter("?cmd=RESET_ECOWEB");
 			// 電文送信
 			cmf.sendCommandMessage(cpc);
 		} catch (CmdMsgCvtSetParamContainerUnknownCommandException e) {

@@ -5,17 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -23,10 +16,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The device server as the board runs it: SystemManagerThread in a child JVM whose working directory is a
- * temporary install directory (web/default from src/main/dist, the board stand-in's state file written by the
- * test), talked to on the command port 127.0.0.1:5963. Runs only inside the device sandbox (stubs/sandbox.sh sets
- * DEVICE_SANDBOX=1), where /etc, /home and the network the server uses are the sandbox's own.
+ * The device server as the board runs it (DeviceServer): SystemManagerThread in a child JVM whose working directory
+ * is a temporary install directory, talked to on the command port 127.0.0.1:5963; only inside the device sandbox.
  */
 class SystemManagerThreadTest {
     @TempDir
@@ -36,7 +27,7 @@ class SystemManagerThreadTest {
 
     @BeforeEach
     void inDeviceSandbox() {
-        assumeTrue("1".equals(System.getenv("DEVICE_SANDBOX")), "runs only inside stubs/sandbox.sh");
+        DeviceServer.assumeSandbox();
     }
 
     @AfterEach
@@ -68,34 +59,10 @@ class SystemManagerThreadTest {
 
     /** Lays out the install directory, sets the DIP switches 1-4 and starts the server; returns once it answers. */
     private void start(int... dip) throws Exception {
-        Path def = Files.createDirectories(m_dir.resolve("web/default"));
-        try (Stream<Path> files = Files.list(Paths.get("src/main/dist/web/default"))) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Files.copy(f, def.resolve(f.getFileName()));
-            }
-        }
-        Path state = m_dir.resolve("IncJniEco.state");
-        Files.writeString(state, String.format("DIP1=%d%nDIP2=%d%nDIP3=%d%nDIP4=%d%nBATTERY=2%n", dip[0], dip[1], dip[2], dip[3]));
-        ProcessBuilder pb = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"), SystemManagerThread.class.getName())
-                .directory(m_dir.toFile()).redirectErrorStream(true).redirectOutput(m_dir.resolve("server.out").toFile());
-        pb.environment().put("INCJNIECO_STATE", state.toString());
-        m_server = pb.start();
-        // up when the command port answers: the server takes commands at run level 1 only
-        long end = System.nanoTime() + SECONDS.toNanos(60);
-        while (true) {
-            try {
-                String reply = send("?cmd=GET_TIME");
-                if (reply != null && reply.contains("result=OK")) {
-                    return;
-                }
-            } catch (IOException e) {
-                // not listening yet
-            }
-            assertTrue(m_server.isAlive() && System.nanoTime() < end,
-                    () -> "server not up: " + new String(readOut(), StandardCharsets.UTF_8));
-            Thread.sleep(500);
-        }
+        DeviceServer.layOut(m_dir);
+        Files.writeString(m_dir.resolve("IncJniEco.state"),
+                String.format("DIP1=%d%nDIP2=%d%nDIP3=%d%nDIP4=%d%nBATTERY=2%n", dip[0], dip[1], dip[2], dip[3]));
+        m_server = DeviceServer.start(m_dir);
     }
 
     private void stop() throws Exception {
@@ -104,20 +71,7 @@ class SystemManagerThreadTest {
         assertEquals(0, m_server.exitValue());
     }
 
-    private byte[] readOut() {
-        try {
-            return Files.readAllBytes(m_dir.resolve("server.out"));
-        } catch (IOException e) {
-            return new byte[0];
-        }
-    }
-
-    /** One command line to the command port, its one reply line. */
     private static String send(String line) throws IOException {
-        try (Socket s = new Socket("127.0.0.1", 5963)) {
-            s.setSoTimeout(10000);
-            s.getOutputStream().write((line + "\n").getBytes(StandardCharsets.US_ASCII));
-            return new BufferedReader(new InputStreamReader(s.getInputStream(), "MS932")).readLine();
-        }
+        return DeviceServer.send(5963, line);
     }
 }

@@ -12,7 +12,8 @@
 # directory: ImageIO, which reads the screens' images, takes its file cache as usable under javaws and is then refused
 # the cache file, so no screen would open.
 set -eu
-[ -n "${DISPLAY:-}" ] || exec xvfb-run -a -s "-screen 0 1280x1200x24" "$0" "$@"
+# not exec: xvfb-run waits forever for Xvfb's ready signal when it runs as a PID namespace's first process
+[ -n "${DISPLAY:-}" ] || { xvfb-run -a -s "-screen 0 1280x1200x24" "$0" "$@"; exit; }
 NAME=$1
 PORT=80 PARAM=web/WebContent/WEB-INF/jetty_param.csv
 [ ! -f $PARAM ] || PORT=$(head -n 1 $PARAM | cut -d, -f1 | tr -d ' \r')

@@ -38,8 +38,8 @@ public class AlarmMailFormatSetting
 
 		m_trace = Trace.getInstance();
 
-		// Resolves to the parent of the working directory, so the file sits at
-		// <parent>/web/etc/mailsetting.ini, not under the working directory.
+		// The parent of "<working directory>/." is the working directory itself, so the file is
+		// ./web/etc/mailsetting.ini.
 		String directory = ((new File(".")).getAbsoluteFile()).getParent();
 		String sep = System.getProperty("file.separator", "/");
 		StringBuffer path = new StringBuffer();
@@ -237,7 +237,7 @@ public class AlarmMailFormatSetting
 	}
 
 	/**
-	 * If the file is missing, copies <parent>/web/default/mailsetting.ini. If that is missing too,
+	 * If the file is missing, copies ./web/default/mailsetting.ini. If that is missing too,
 	 * writes built-in defaults. An existing file is never overwritten.
 	 */
 	private void checkFileExist(String filename)

@@ -2,8 +2,11 @@ package measurement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -48,6 +51,11 @@ class DriverSensorMeasurementTest {
         run(workDir, Bad.class,
                 "K get_value protocol=C0&node=A&leaf=1&toq=C0 val=--",
                 "M get_value protocol=D0&node=5&leaf=2&toq=D0_2 val=12.5");
+    }
+
+    @Test
+    void kk1SensorsAreRegisteredWithTheBoardMacAddressOnly(@TempDir Path workDir) throws Exception {
+        run(workDir, Kk1Startup.class, "K get_leaves - val=A_1");
     }
 
     /** Starts the driver peer on three free loopback ports (K, W, M in the lines) and runs the scenario. */
@@ -145,6 +153,30 @@ class DriverSensorMeasurementTest {
             assertTrue(data.getSensorMesurementData(WSS).m_current.m_isError);
             assertTrue(data.getSensorMesurementData(MT).m_current.m_isError);
             assertFalse(data.getSensorMesurementData(MT).m_current.isValid());
+            System.exit(0);
+        }
+    }
+
+    /**
+     * Start order of SystemMonitor and the measurement thread with the KK1 driver on: the sensor
+     * managers start before the board's MAC address is known, the second stage after it.
+     */
+    static class Kk1Startup {
+        public static void main(String[] args) throws Exception {
+            SystemBehavior behavior = SystemBehavior.getInstance();
+            behavior.initialize();
+            behavior.setRunningMode(2);
+            // start.ini [DRIVER] t2ms=1 is a device path (/etc/toko): the switch is set on the instance.
+            Field kk1 = SystemBehavior.class.getDeclaredField("m_kk1DriverEnable");
+            kk1.setAccessible(true);
+            kk1.set(behavior, true);
+            IxneNoManager settings = IxneNoManager.getInstance();
+            settings.initialize();
+            SensorCommManager.getInstance().initialize();
+            behavior.setMacAddress("00:80:45:a1:b2:c3");
+            SensorCommManager.getInstance().initialize2();
+            assertNotNull(settings.getIxneNo(KK1));
+            assertNull(settings.getIxneNo("0000000000000AC0_1"));
             System.exit(0);
         }
     }

@@ -60,6 +60,9 @@ if [ ! -d "$INSTALL" ]; then
     echo "127.0.1.1 device" >> /etc/hosts
     # the web server's ports and users, which the helper process rewrites (SET_SOCKET, SET_SYSTEM, SET_NETWORK)
     cp "$DIST"/web/WebContent/WEB-INF/* "$INSTALL/web/WebContent/WEB-INF/"
+    # the pages of the web screens, with the screens' jar when it is built
+    cp "$DIST"/web/*.jnlp "$DIST"/web/*.html "$INSTALL/web/"
+    [ ! -f "$REPO/003_part/target/screens-1.0.jar" ] || cp "$REPO/003_part/target/screens-1.0.jar" "$INSTALL/web/screens.jar"
     # the web-server restart script the helper runs by its device path
     [ ! -e "$HERE/bin/jetty" ] || ln -sf "$HERE/bin/jetty" /etc/rc.d/init.d/jetty
 fi

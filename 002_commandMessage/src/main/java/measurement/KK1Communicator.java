@@ -114,7 +114,7 @@ implements AIDriverCommunicator {
 	 */
 	protected String convtoNodeIDPartofSensorIDfrom(String NodeID) throws Exception
 	{
-		String id = Integer.toString(Integer.parseInt(NodeID, SENSORID_CH_RADIX), SENSORID_CH_RADIX).toUpperCase();
+		String id = removeZeroPad(NodeID);
 		return "00000000".substring(id.length()) + id;
 	}
 

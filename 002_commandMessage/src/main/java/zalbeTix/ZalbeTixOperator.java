@@ -9,11 +9,8 @@ import common.SystemLogManager;
 import common.Trace;
 import common.UtilityFacade;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -115,31 +112,18 @@ public class ZalbeTixOperator {
 	 * @return 成功=1、失敗=0
 	 */
 	public int copyFile(String fromID, String toID, Date date) {
-		BufferedInputStream bis = null;
-		BufferedOutputStream bos = null;
 		try {
 			File from = getFile(fromID, date);
 			if (!from.isFile()) {
 				m_trace.out(2, getClass().getName() + "/copyFile", "コピー元ファイルが存在しません > " + from.getPath());
 				return STATUS_NG;
 			}
-			File to = getFile(toID, date);
-			UtilityFacade.createDirectory(to.getParent());
-			bis = new BufferedInputStream(new FileInputStream(from));
-			bos = new BufferedOutputStream(new FileOutputStream(to));
-			byte[] buf = new byte[1024];
-			int c;
-			while ((c = bis.read(buf, 0, buf.length)) != -1) {
-				bos.write(buf, 0, c);
-			}
-			return STATUS_OK;
+			// コピー先のディレクトリも作成する
+			return UtilityFacade.copyFile(from.getPath(), getFile(toID, date).getPath()) ? STATUS_OK : STATUS_NG;
 		} catch (Exception e) {
 			m_systemLogManager.addErrorLog(getClass().getName(), "copyFile", e);
 			m_trace.out(3, getClass().getName(), e);
 			return STATUS_NG;
-		} finally {
-			close(bis);
-			close(bos);
 		}
 	}
 

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,18 +35,11 @@ class AlarmMailSenderThreadTest {
         Path work = tmp.resolve("work");
         Files.createDirectories(work.resolve("web/etc"));
         Files.write(work.resolve("web/etc/mailsetting.ini"), "[MAIL_TEST]\nsubject=試験メール\nbody=本文\n".getBytes(SJIS));
-        int port = freePort();
+        int port = WorkDirJvm.freePort();
         Process smtpd = new ProcessBuilder("/usr/bin/python3", "-u", "-m", "smtpd", "-n", "-c", "DebuggingServer",
                 "127.0.0.1:" + port).redirectErrorStream(true).redirectOutput(tmp.resolve("smtpd.txt").toFile()).start();
         try {
-            for (int i = 0; ; i++) {
-                try (Socket s = new Socket("127.0.0.1", port)) {
-                    break;
-                } catch (java.io.IOException e) {
-                    if (i == 100) throw e;
-                    Thread.sleep(100);
-                }
-            }
+            WorkDirJvm.awaitPort(port);
             WorkDirJvm.run(work, AlarmMailSenderThreadTest.class, "" + port, "sent");
         } finally {
             smtpd.destroy();
@@ -64,13 +55,7 @@ class AlarmMailSenderThreadTest {
 
     @Test
     void withNoSmtpServerTheMailIsNotLoggedAsSent(@TempDir Path work) throws Exception {
-        WorkDirJvm.run(work, AlarmMailSenderThreadTest.class, "" + freePort(), "failed");
-    }
-
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            return s.getLocalPort();
-        }
+        WorkDirJvm.run(work, AlarmMailSenderThreadTest.class, "" + WorkDirJvm.freePort(), "failed");
     }
 
     /**

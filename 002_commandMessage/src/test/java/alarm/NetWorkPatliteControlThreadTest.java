@@ -3,8 +3,6 @@ package alarm;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,20 +26,13 @@ class NetWorkPatliteControlThreadTest {
 
     @Test
     void testPhnSendsTheTestPatternToTheTower(@TempDir Path work) throws Exception {
-        int port = freePort();
+        int port = WorkDirJvm.freePort();
         Path state = work.resolve("tower.txt");
         Process tower = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
                 Path.of(SignalTower.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString(),
                 SignalTower.class.getName(), "" + port, state.toString()).inheritIO().start();
         try {
-            for (int i = 0; ; i++) {
-                try (Socket s = new Socket("127.0.0.1", port)) {
-                    break;
-                } catch (java.io.IOException e) {
-                    if (i == 100) throw e;
-                    Thread.sleep(100);
-                }
-            }
+            WorkDirJvm.awaitPort(port);
             WorkDirJvm.run(work, NetWorkPatliteControlThreadTest.class, "" + port, "1", state.toString());
         } finally {
             tower.destroy();
@@ -52,15 +43,9 @@ class NetWorkPatliteControlThreadTest {
 
     @Test
     void threeFailedTowerControlsAreAnError(@TempDir Path work) throws Exception {
-        WorkDirJvm.run(work, NetWorkPatliteControlThreadTest.class, "" + freePort(), "3");
+        WorkDirJvm.run(work, NetWorkPatliteControlThreadTest.class, "" + WorkDirJvm.freePort(), "3");
         String log = Files.readString(work.resolve("web/log/phnlog.html"), Charset.forName("Shift_JIS"));
         assertEquals(1, log.split("IPパトライトの制御に失敗しました", -1).length - 1, log);
-    }
-
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            return s.getLocalPort();
-        }
     }
 
     /**

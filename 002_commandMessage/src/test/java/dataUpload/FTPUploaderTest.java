@@ -2,8 +2,6 @@ package dataUpload;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -29,22 +27,12 @@ class FTPUploaderTest {
     void uploadMakesTheDirectoriesAndRefusedLoginFails(@TempDir Path tmp) throws Exception {
         Path root = Files.createDirectories(tmp.resolve("ftp"));
         Path work = Files.createDirectories(tmp.resolve("work"));
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = WorkDirJvm.freePort();
         Process ftpd = new ProcessBuilder("/usr/bin/python3", "-m", "pyftpdlib", "-i", "127.0.0.1", "-p", "" + port,
                 "-w", "-d", root.toString(), "-u", "user", "-P", "secret")
                 .redirectErrorStream(true).redirectOutput(tmp.resolve("ftpd.log").toFile()).start();
         try {
-            for (int i = 0; ; i++) {
-                try (Socket s = new Socket("127.0.0.1", port)) {
-                    break;
-                } catch (java.io.IOException e) {
-                    if (i == 100) throw e;
-                    Thread.sleep(100);
-                }
-            }
+            WorkDirJvm.awaitPort(port);
             WorkDirJvm.run(work, FTPUploaderTest.class, "127.0.0.1:" + port + "/base/up", "secret");
             assertEquals("1,2,3\n", Files.readString(root.resolve("base/up/" + FILE)));
             WorkDirJvm.run(work, FTPUploaderTest.class, "127.0.0.1:" + port + "/base/up", "wrong");

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -60,7 +58,7 @@ class DriverSensorMeasurementTest {
 
     /** Starts the driver peer on three free loopback ports (K, W, M in the lines) and runs the scenario. */
     static void run(Path workDir, Class<?> scenario, String... lines) throws Exception {
-        int k = freePort(), w = freePort(), m = freePort();
+        int k = WorkDirJvm.freePort(), w = WorkDirJvm.freePort(), m = WorkDirJvm.freePort();
         Files.writeString(workDir.resolve("ecoweb.ini"), "[DRIVER_COMM]\nKk1DriverTcpPortNo=" + k
                 + "\nWssDriverTcpPortNo=" + w + "\nMicroTURTLEDriverTcpPortNo=" + w + "\n");
         Files.writeString(workDir.resolve("drivers.txt"), String.join("\n", lines)
@@ -69,22 +67,10 @@ class DriverSensorMeasurementTest {
                 Path.of(DriverPeer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString(),
                 DriverPeer.class.getName(), workDir.resolve("drivers.txt").toString()).inheritIO().start();
         try {
-            for (int i = 0; i < 100; i++) {
-                try (Socket s = new Socket("127.0.0.1", k)) {
-                    break;
-                } catch (java.io.IOException e) {
-                    Thread.sleep(100);
-                }
-            }
+            WorkDirJvm.awaitPort(k);
             WorkDirJvm.run(workDir, scenario, String.valueOf(m));
         } finally {
             peer.destroy();
-        }
-    }
-
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            return s.getLocalPort();
         }
     }
 

@@ -5,19 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.Socket;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.stream.Stream;
+
+import common.WorkDirJvm;
 
 /**
  * Test support: the device server (and the helper process beside it) as the board runs them, each in a child JVM
@@ -45,15 +42,8 @@ public final class DeviceServer {
 
     /** Starts mainClass in a child JVM working in dir, its output to dir/out. */
     public static Process java(Path dir, Class<?> mainClass, String out) throws Exception {
-        List<String> cp = new ArrayList<>(List.of(System.getProperty("java.class.path").split(File.pathSeparator)));
-        // the console launcher (srv.sh) loads the classes under test through its own URLClassLoader
-        if (mainClass.getClassLoader() instanceof URLClassLoader) {
-            for (URL u : ((URLClassLoader) mainClass.getClassLoader()).getURLs()) {
-                cp.add(Paths.get(u.toURI()).toString());
-            }
-        }
         ProcessBuilder pb = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", String.join(File.pathSeparator, cp), mainClass.getName())
+                "-cp", WorkDirJvm.classPath(mainClass), mainClass.getName())
                 .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(dir.resolve(out).toFile());
         pb.environment().put("INCJNIECO_STATE", dir.resolve("IncJniEco.state").toString());
         pb.environment().put("DEVICE_OS_STATE", dir.resolve("device-os.state").toString());

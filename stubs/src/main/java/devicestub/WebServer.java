@@ -5,7 +5,7 @@
  *   POST /cmd  body = URL-encoded (MS932) "?cmd=NAME&k=v..."
  *   GET  /cmd?<URL-encoded (MS932) "cmd=NAME&k=v...">
  * The command goes to 127.0.0.1:cmdport as one line + LF; the server's one reply line is the answer.
- * Ports: "web,cmd" from jetty_param.csv (where the helper process writes them), else 80 and 5963.
+ * Ports (on 127.0.0.1): "web,cmd" from jetty_param.csv (where the helper process writes them), else 80 and 5963.
  * Usage: java devicestub.WebServer [WEBROOT (./web)] [JETTY_PARAM_CSV]
  */
 package devicestub;
@@ -18,6 +18,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -36,7 +37,7 @@ public class WebServer {
             cmdPort = Integer.parseInt(ports[1].trim());
         }
         final int port = cmdPort;
-        HttpServer server = HttpServer.create(new InetSocketAddress(webPort), 50);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), webPort), 50);
         server.createContext("/cmd", ex -> {
             String command = "POST".equals(ex.getRequestMethod())
                 ? new String(ex.getRequestBody().readAllBytes(), "MS932")

@@ -166,6 +166,8 @@ public class MeasurementDataManager {
 		AiSensorMeasurementData aiData = null;
 		if (1 == sensorData.m_sensorType) {
 			piData = (PiSensorMeasurementData)sensorData;
+			// 前回の時限の切り替わりで先頭(0分)とした値を、今回の計測から時限最初のデータとする
+			piData.m_periodFirstData.set(piData.m_minuteData[0]);
 			if (isValid) {
 				if (!piData.m_isSetFirstMeasure) {
 					// 起動後最初の計測値：保存されている当日最初・時限最初のデータを引き継ぐ
@@ -231,6 +233,7 @@ public class MeasurementDataManager {
 		}
 
 		// 時限の切り替わり：今回値を次の時限の先頭(0分)とする
+		// （時限最初のデータは次の計測まで終了した時限のまま残し、1分目のピークロードデマンドに使う）
 		if (30 == periodMinute) {
 			MeasurementData[] minuteData = null;
 			if (null != piData) {
@@ -245,7 +248,6 @@ public class MeasurementDataManager {
 				}
 			}
 			if (null != piData) {
-				piData.m_periodFirstData.set(piData.m_minuteData[0]);
 				if (isValid) {
 					m_piManagementDataKeeper.setPeriodFirstData(piData);
 				}

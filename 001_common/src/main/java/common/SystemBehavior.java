@@ -1168,7 +1168,7 @@ public class SystemBehavior {
 	 */
 	private void setMaskTime(){
 		m_maskTime	= m_iniFileOperator.getProperty(m_iniFile,
-				"DEMMAND", "MaskTime", DEFAULT_MASK_TIME);
+				"DEMAND", "MaskTime", DEFAULT_MASK_TIME);
 
 		m_trace.out(1, getClass().getName(),
 				new StringBuffer("MaskTime = ").append(m_maskTime).toString());
@@ -1179,7 +1179,7 @@ public class SystemBehavior {
 	 */
 	private void setConsecutiveErrorLimit(){
 		m_consecutiveErrorLimit	= m_iniFileOperator.getProperty(m_iniFile,
-				"DEMMAND", "ErrorRetry", DEFAULT_CONSECUTIVE_ERROR_LIMIT);
+				"DEMAND", "ErrorRetry", DEFAULT_CONSECUTIVE_ERROR_LIMIT);
 
 		m_trace.out(1, getClass().getName(),
 				new StringBuffer("ConsecutiveErrorLimit = ").append(m_consecutiveErrorLimit).toString());
@@ -1191,12 +1191,12 @@ public class SystemBehavior {
 	private void setDemandGradientLv(){
 
 		m_demandGradientLv1	= m_iniFileOperator.getProperty(m_iniFile,
-				"DEMMAND", "DemandGradientLv1", DEFAULT_DEMAND_CGRADIENT_LV1);
+				"DEMAND", "GradientDemandLv1", DEFAULT_DEMAND_CGRADIENT_LV1);
 		m_trace.out(1, getClass().getName(),
 				new StringBuffer("demandGradientLv1 = ").append(m_demandGradientLv1).toString());
 
 		m_demandGradientLv2	= m_iniFileOperator.getProperty(m_iniFile,
-				"DEMMAND", "DemandGradientLv2", DEFAULT_DEMAND_CGRADIENT_LV2);
+				"DEMAND", "GradientDemandLv2", DEFAULT_DEMAND_CGRADIENT_LV2);
 		m_trace.out(1, getClass().getName(),
 				new StringBuffer("demandGradientLv2 = ").append(m_demandGradientLv2).toString());
 	}
@@ -1206,7 +1206,7 @@ public class SystemBehavior {
 	 */
 	private void setChangeDemandGradient(){
 		m_changeDemandGradient = m_iniFileOperator.getProperty(m_iniFile,
-			"DEMMAND", "ChangeDemandGradient", DEFAULT_CHANGE_DEMAND_GRADIENT);
+			"DEMAND", "ChangeDemandGradient", DEFAULT_CHANGE_DEMAND_GRADIENT);
 		m_trace.out(1, getClass().getName(),
 			new StringBuffer("ChangeDemandGradient = ").append(m_changeDemandGradient).toString());
 	}

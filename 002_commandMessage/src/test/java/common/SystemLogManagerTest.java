@@ -13,14 +13,20 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import commandMessage.ScanSensorReqParamContainer;
 import systemSetting.DataUploadSettingContainer;
 import systemSetting.GroupSettingContainer;
 
-/** System log entries are written as HTML rows that a restarted manager reads back. */
+/**
+ * System log entries, with the texts of the shipped message.ini, are written as HTML rows that a
+ * restarted manager reads back.
+ */
 class SystemLogManagerTest {
 
     @Test
     void entriesAreWrittenAsHtmlAndReadBackInOrderAfterReload(@TempDir Path workDir) throws Exception {
+        Files.createDirectories(workDir.resolve("web/default"));
+        Files.copy(Path.of("src/main/dist/web/default/message.ini"), workDir.resolve("web/default/message.ini"));
         WorkDirJvm.run(workDir, SystemLogManagerTest.class);
     }
 
@@ -38,18 +44,24 @@ class SystemLogManagerTest {
         after.m_transDays[0] = 7;
         manager.addSystemLog(before, after);
         manager.addSystemLog("旧<名>", "新&名");
+        ScanSensorReqParamContainer scan = new ScanSensorReqParamContainer();
+        scan.m_type = "D0";
+        scan.m_id = "1";
+        manager.addSystemLog(scan, SystemLogManager.SYSTEM_LOG_TYPE_SCAN_SENSOR_COMPLETION);
 
         List<String> rows = rows();
-        assertEquals(3, rows.size(), String.join("\n", rows));
+        assertEquals(4, rows.size(), String.join("\n", rows));
         assertTrue(rows.get(0).endsWith("グループ設定の内容が変更されました。[GroupID:3]</td></tr>"), rows.get(0));
         assertTrue(rows.get(1).endsWith("FTP転送設定の内容が変更されました。【FTP1】[day:3→7]</td></tr>"), rows.get(1));
         assertTrue(rows.get(2).endsWith("旧&lt;名&gt;→新&amp;名</td></tr>"), rows.get(2));
+        assertTrue(rows.get(3).startsWith("<tr><td align=\"center\">センサスキャン完了</td>"), rows.get(3));
+        assertTrue(rows.get(3).endsWith("センサのスキャンが完了しました。[通信種別:D0][アドレス:1]</td></tr>"), rows.get(3));
 
         // As after a restart: the rows are read back and written out again with one more.
         new SystemLogManager().addSystemLog(SystemLogManager.SYSTEM_LOG_TYPE_WDT_START, null);
         List<String> reloaded = rows();
-        assertEquals(rows, reloaded.subList(0, 3));
-        assertEquals(4, reloaded.size());
+        assertEquals(rows, reloaded.subList(0, 4));
+        assertEquals(5, reloaded.size());
     }
 
     private static List<String> rows() throws IOException {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
@@ -16,17 +17,23 @@ import systemSetting.EtcSettingContainer;
 import systemSetting.MailSendSettingContainer;
 import systemSetting.SystemSettingFileOperator;
 
-/** Settings saved through SystemSettingManager come back the same from config.ini. */
+/**
+ * Settings saved through SystemSettingManager come back the same from config.ini; the shipped
+ * ecoweb.ini's demand settings are what SystemBehavior reads at start.
+ */
 class SystemSettingManagerTest {
 
     @Test
     void settingsSavedToConfigIniReadBackTheSame(@TempDir Path workDir) throws Exception {
+        String ecoweb = Files.readString(Path.of("src/main/dist/web/default/ecoweb.ini"));
+        Files.writeString(workDir.resolve("ecoweb.ini"), ecoweb.replace("MaskTime=5", "MaskTime=7"));
         WorkDirJvm.run(workDir, SystemSettingManagerTest.class);
     }
 
     /** Start order of SystemManagerThread.main and SystemMonitor. */
     public static void main(String[] args) throws IllegalAccessException {
         SystemBehavior.getInstance().initialize();
+        assertEquals(7, SystemBehavior.getInstance().getMaskTime());
         SystemSettingManager manager = SystemSettingManager.getInstance();
         manager.initialize();
 

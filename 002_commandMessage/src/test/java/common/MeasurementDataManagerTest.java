@@ -14,8 +14,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import demand.CurrentDemandData;
 import ixneNo.IxneNoContainer;
-import jallaTia.JallaTiaOperator;
 import ixneNo.MicroLANContainer;
+import jallaTia.JallaTiaOperator;
 import measurement.MeasurementScheduler;
 import measurementData.MeasurementData;
 import systemSetting.DemandSettingContainer;

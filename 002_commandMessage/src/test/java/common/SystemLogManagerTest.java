@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import commandMessage.ScanSensorReqParamContainer;
+import systemManager.DeviceServer;
 import systemSetting.DataUploadSettingContainer;
 import systemSetting.GroupSettingContainer;
 
@@ -25,8 +26,7 @@ class SystemLogManagerTest {
 
     @Test
     void entriesAreWrittenAsHtmlAndReadBackInOrderAfterReload(@TempDir Path workDir) throws Exception {
-        Files.createDirectories(workDir.resolve("web/default"));
-        Files.copy(Path.of("src/main/dist/web/default/message.ini"), workDir.resolve("web/default/message.ini"));
+        DeviceServer.layOut(workDir);
         WorkDirJvm.run(workDir, SystemLogManagerTest.class);
     }
 

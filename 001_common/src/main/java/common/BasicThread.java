@@ -184,8 +184,7 @@ public abstract class BasicThread extends Thread {
                     }
 
                     // When the queue is empty, the thread sleeps, then reads once more. If a
-                    // message was already taken on the first read, that message is overwritten by
-                    // the second read.
+                    // message was already taken on the first read, no second read is made.
                     message = m_myContext.receiveMessage();
 
                     if(message == null) {
@@ -198,7 +197,9 @@ public abstract class BasicThread extends Thread {
                     }
 
                     // スリープ中に届いたメッセージを受信する
-                    message = m_myContext.receiveMessage();
+                    if(message == null) {
+                        message = m_myContext.receiveMessage();
+                    }
 
 
                     // abort()が呼ばれた場合は即終了する

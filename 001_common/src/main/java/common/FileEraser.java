@@ -151,8 +151,8 @@ public class FileEraser {
                         //ファイルから月を取得する
                         count = differenceMonth(strDay + "/02",
                             strDayFile.substring(0, 4) +
-                            "/01" + "/" +
-                            strDayFile.substring(4, 6));
+                            "/" + strDayFile.substring(4, 6) +
+                            "/01");
                         // Example: today in month 5 and a file from month 3 gives 2, so a 2-month
                         // retention deletes it.
                         if(m_saveMonth <= count) {

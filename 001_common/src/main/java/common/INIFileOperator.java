@@ -321,7 +321,7 @@ public class INIFileOperator {
                 m_trace.out(1, this.getClass().getName(), "setProperty " + fileName);
 
                 // 書き込み先ディレクトリが存在しなければ作成
-                File parentDir = new File(file.getParent());
+                File parentDir = file.getAbsoluteFile().getParentFile();
                 if (!parentDir.exists() && !parentDir.mkdirs()) {
                     throw new RuntimeException("ディレクトリ作成に失敗しました。");
                 }
@@ -373,10 +373,9 @@ public class INIFileOperator {
                             if (strLine.indexOf(PROPERTY_SEPARATE) >= 0) {
                                 StringConverter strConv = new StringConverter();
                                 String[] strArray = strConv.splitString(strLine, PROPERTY_SEPARATE);
-                                // This match is case-sensitive and not trimmed, unlike
-                                // getProperty. "Key=1" or "key =1" is kept, and a new "key=" line
-                                // is added.
-                                if (strArray[0].equals(key)) {
+                                // Like getProperty, this match ignores case and spaces around
+                                // the key. "Key=1" or "key =1" is replaced by the new "key=" line.
+                                if (strArray[0].trim().equalsIgnoreCase(key)) {
                                     fileContent.append(key).append(PROPERTY_SEPARATE).append(
                                             property).append("\n");
                                     isKeyExist = true;
@@ -384,10 +383,11 @@ public class INIFileOperator {
                                     // 対象外の項目は、そのまま追記
                                     fileContent.append(strLine).append("\n");
                                 }
+                            } else {
+                                fileContent.append(strLine).append("\n");
                             }
                             // STATUS_OK is set early, but it is overwritten only by the final
-                            // success. An exception after this point still returns the value set
-                            // here.
+                            // success. An exception after this point resets it to STATUS_NG.
                             status = STATUS_OK;
                             continue;
                         }
@@ -415,12 +415,16 @@ public class INIFileOperator {
                 status = STATUS_OK;
             } catch (UnsupportedEncodingException e) {
                 m_trace.out(3, this.getClass().getName(), e.getMessage(), "7");
+                status = STATUS_NG;
             } catch (FileNotFoundException e) {
                 m_trace.out(3, this.getClass().getName(), e.getMessage(), "8");
+                status = STATUS_NG;
             } catch (IOException e) {
                 m_trace.out(3, this.getClass().getName(), e.getMessage(), "9");
+                status = STATUS_NG;
             } catch (RuntimeException e) {
                 m_trace.out(3, this.getClass().getName(), e.getMessage(), "10");
+                status = STATUS_NG;
             } finally {
                 close(br);
             }

@@ -830,13 +830,15 @@ public class IxneNoManager1 {
 
 			//表示順設定
 			container = sortDisplayOrder(container);
+			int	order = 0;
 			for (int i= 0; i < container.length; i++) {
 				if (container[i].m_displayOrder != -1) {
-					// Numbers are assigned from 1 by sorted position and stop at the first -1, so
+					// Numbers are assigned from 1 in sorted order, skipping entries with -1, so
 					// orders 2, 5 and 9 become 1, 2 and 3.
-					container[i].m_displayOrder = i+1;
+					order++;
+					container[i].m_displayOrder = order;
 				} else {
-					break;
+					continue;
 				}
 			}
 				

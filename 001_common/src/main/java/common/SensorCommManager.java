@@ -189,7 +189,7 @@ public class SensorCommManager {
 	 */
 	protected int getWaitEco3MacAddressTimeout(){ return 600; }
 
-    public boolean hasDataTimeStamp( MicroLANContainer microLANIDCh ){
+    public synchronized boolean hasDataTimeStamp( MicroLANContainer microLANIDCh ){
         return m_sensorCat5FcInstance.createAndCast2(microLANIDCh).hasDataTimeStamp();
     }
 

@@ -55,9 +55,10 @@ public class StringConvertUtility {
 					intSS = Integer.parseInt(strDate.substring(13, 15));
 				}
 			}
-			// Fields not set here, such as milliseconds, keep the values from
+			// Milliseconds are cleared; other fields not set here keep the values from
 			// Calendar.getInstance().
 			cal.set(intYY, intMM, intDD, intHH, intNN, intSS);
+			cal.set(Calendar.MILLISECOND, 0);
 			Date dateVal = cal.getTime();
 			return dateVal;
 		} catch(IllegalArgumentException e) {

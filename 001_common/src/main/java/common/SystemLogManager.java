@@ -1942,23 +1942,23 @@ public class SystemLogManager {
                                 MESSAGE_SECTION_ERROR + MESSAGE_SECTION_EXT_TYPE, 
                                 String.valueOf(ERROR_LOG_TYPE_ERROR),
                                 "例外発生");
-        // A trailing "\n" is stored in the template and ends up in the logged text.
+        // The template has no line break, so each logged entry stays on one row.
         operator.setProperty(filename, 
                                 MESSAGE_SECTION_ERROR + MESSAGE_SECTION_EXT_MESSAGE, 
                                 String.valueOf(ERROR_LOG_TYPE_ERROR),
-                                "例外が発生しました。（{0}）\n");
+                                "例外が発生しました。（{0}）");
         
         // MAIL_LOG_TYPE
         operator.setProperty(filename, 
                                 MESSAGE_SECTION_MAIL + MESSAGE_SECTION_EXT_TYPE, 
                                 String.valueOf(MAIL_LOG_TYPE_SEND),
-                                "メール送信\n");
+                                "メール送信");
         
         // MAIL_LOG_MESSAGE
         operator.setProperty(filename, 
                                 MESSAGE_SECTION_MAIL + MESSAGE_SECTION_EXT_MESSAGE, 
                                 String.valueOf(MAIL_LOG_TYPE_SEND),
-                                "{0}にメールを送信しました。\n");
+                                "{0}にメールを送信しました。");
         
         // 時刻設定ログ
         operator.setProperty(filename, 

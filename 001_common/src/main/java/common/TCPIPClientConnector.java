@@ -26,6 +26,8 @@ public class TCPIPClientConnector extends TCPIPConnector implements Cloneable {
 	private String		m_ipAddress;
 	private int			m_port;
 	private int			m_receiveTimeOut;
+	private BufferedReader	m_charReader;
+	private Socket		m_charReaderSocket;
 	private Trace 		m_trace = Trace.getInstance();
 	private SystemLogManager		m_systemLogManager = SystemLogManager.getInstance();
 	/**
@@ -205,7 +207,11 @@ public class TCPIPClientConnector extends TCPIPConnector implements Cloneable {
 		int realSize = -1;
 		try {
 			m_socket.setSoTimeout(waitTime);
-			BufferedReader inputStrReader = new BufferedReader(new InputStreamReader(m_socket.getInputStream(),CHAR_SETTING));
+			if (m_charReader == null || m_charReaderSocket != m_socket) {
+				m_charReader = new BufferedReader(new InputStreamReader(m_socket.getInputStream(),CHAR_SETTING));
+				m_charReaderSocket = m_socket;
+			}
+			BufferedReader inputStrReader = m_charReader;
 			realSize = inputStrReader.read(receiveBuf);
 		}catch ( Exception e ) {
 			realSize = -1;

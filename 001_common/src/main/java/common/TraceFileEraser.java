@@ -63,9 +63,9 @@ public class TraceFileEraser {
                // Example: saveDays 3 gives a limit of 1 + 48 hours, so a file is deleted once it
                // is 49 or more hours older than today's midnight.
                if( CHECK_LIMIT_TIME + m_check_limit_day <= baseTime - fileTime ){
-                   // The path is built by joining strings, so m_directory has to end with a
-                   // separator for this to name the listed file.
-                   File targetFile = new File( m_directory +fileName );
+                   // The listed file is used as is, so m_directory need not end with a
+                   // separator.
+                   File targetFile = files[count];
                    targetFile.delete();
                     m_trace.out(Trace.LVL_RUN,getClass().getName(),"Delete File="+targetFile.getName());
                }

@@ -44,7 +44,7 @@ abstract class TraceWriter
 				strMethodName,
 				strMsg };
 
-		String log = MessageFormat.format("{0} {1} {2}  {3}  {4}", args);
+		String log = MessageFormat.format(strMsg == null ? "{0} {1} {2}  {3}  {4}" : "{0} {1} {2}  {3}  {4}  {5}", args);
 		if (nSemantics > 0)
 		{
 			log = new StringBuffer(log).append(" データ出力サイズ").append(nSemantics).toString();

@@ -88,7 +88,7 @@ public class UtilityFacade
 		try
 		{
 			DecimalFormat decimalFormat = new DecimalFormat(strFormat);
-			BigDecimal bigDecimal = new BigDecimal(arg);
+			BigDecimal bigDecimal = BigDecimal.valueOf(arg);
 			int roundingMode = halfUp ? BigDecimal.ROUND_HALF_UP : BigDecimal.ROUND_DOWN;
 			retStr = decimalFormat.format(bigDecimal.setScale(figures, roundingMode));
 		}

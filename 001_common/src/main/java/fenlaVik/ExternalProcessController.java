@@ -234,7 +234,7 @@ public class ExternalProcessController {
 
         // 要求サブタイプと本文に分割
         int typeBodySeparator = message.indexOf(",");
-        m_trace.out(1,getClass().getName() + "/execExternalProcess","message = " + message);
+        m_trace.out(1,getClass().getName() + "/execExternalProcess","message = " + message.replaceFirst("^(SET_NETWORK|SET_PASSWORD),.*", "$1,****"));
 
         // 要求サブタイプが存在しない時
         if ( typeBodySeparator < 0 ){
@@ -292,7 +292,7 @@ public class ExternalProcessController {
         String res = retBuf.append(retMsg).toString();
 
         // ログ出力
-        m_trace.out(1,getClass().getName() + "/execExternalProcess","responce = " + res);
+        m_trace.out(1,getClass().getName() + "/execExternalProcess","responce = " + res.replaceFirst("^(SET_NETWORK|SET_PASSWORD),.*", "$1,****"));
 
         return res;
     }
@@ -324,8 +324,6 @@ public class ExternalProcessController {
      * @return 設定反映結果
      */
     private String setNetwork(String message){
-
-        m_trace.out(1,getClass().getName() + "/setNetwork","message -> " + message);
 
         // パスワード設定文字列
         String passwords = "";
@@ -410,6 +408,10 @@ public class ExternalProcessController {
                 }
             }
 
+            if( setting == null ){
+                return "";
+            }
+
             try {
                 // ファイルの削除
                 netCfgFile.delete();
@@ -471,7 +473,9 @@ public class ExternalProcessController {
                 return "";
             }
 
-            setPort(Integer.toString(setting.m_webPortNo),Integer.toString(setting.m_commandPortNo));
+            if( setting.m_webPortNo != -1 && setting.m_commandPortNo != -1 ){
+                setPort(Integer.toString(setting.m_webPortNo),Integer.toString(setting.m_commandPortNo));
+            }
             setPassword(passwords);
         } catch (Exception e) {
             m_trace.out(3,getClass().getName(),e);
@@ -1120,7 +1124,8 @@ public class ExternalProcessController {
     private NetworkSettingContainer setupSetting(String[] settingStr){
 
         for (int i=0;i<settingStr.length; i++){
-            m_trace.out(1,getClass().getName(),"setupSetting -> " + settingStr[i]);
+            m_trace.out(1,getClass().getName(),"setupSetting -> " + (i == NET_SETTING_PROXY_PASSWORD || i == NET_SETTING_ADMIN_PASSWORD
+                    || i == NET_SETTING_GUEST_PASSWORD ? "****" : settingStr[i]));
         }
 
         NetworkSettingContainer setting = null;

@@ -103,8 +103,8 @@ public class GroupSettingFileOperator {
 	//一時ファイルに書き込んでから出力先へリネームする
     File tmpFile = new File(m_systemBehavior.getDirectory(15) +
 										m_fileName);
-    // Write failures are only logged; the rename below still runs and can replace the live file
-    // with a partial one.
+    // Write failures are logged and the rename below is skipped, so the live file is kept as it
+    // was.
     try
     {
 		
@@ -138,6 +138,7 @@ public class GroupSettingFileOperator {
       m_trace.out(3,
                   getClass().getName(),
                   e.getMessage());
+      return;
     }
     finally
     {
@@ -204,6 +205,8 @@ public class GroupSettingFileOperator {
     
     boolean isRead = true;
     
+    boolean isFailed = false;
+    
     try
     {
       //--パラメータファイルを開けたらCSVファイルを読み込む----------//
@@ -239,6 +242,7 @@ public class GroupSettingFileOperator {
     }
     catch(Exception e)
     {
+      isFailed = true;
       m_systemLogManager.addErrorLog(getClass().getName(),
                                      "readFile",
                                      e);
@@ -253,7 +257,10 @@ public class GroupSettingFileOperator {
       m_csvFileOperator.close();
       
       //--ファイル読み込み時に書き込みする---------------------------//
-      writeFile(container);
+      if(!isFailed)
+      {
+        writeFile(container);
+      }
     }
     
     return container;

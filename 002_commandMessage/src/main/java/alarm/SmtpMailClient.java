@@ -358,11 +358,12 @@ public class SmtpMailClient {
 				// /////////////////////////////////////
 				// チェック
 				// /////////////////////////////////////
-				if (220 != getResponseCommand(m_smtpIn.readLine())) {
+				if (220 != readResponse()) {
 					m_trace.out(3, this.getClass().getName(),
 							"Couldn't Connect To Remote Serever -> SmtpServer : "
 									+ m_smtpServerAddress + " Port : "
 									+ m_smtpServerPort);
+					throw new RuntimeException();
 				}
 
 				// /////////////////////////////////////
@@ -461,7 +462,13 @@ public class SmtpMailClient {
 							sendData("");
 
 							// データ終了を通知
-							sendSmtpCommand(COMMAND_DATA_END);
+							if (250 != sendSmtpCommand(COMMAND_DATA_END)) {
+								m_trace.out(3, this.getClass().getName(),"CommandError -> " + COMMAND_DATA_END);
+								throw new RuntimeException();
+							}
+						} else {
+							m_trace.out(3, this.getClass().getName(),"CommandError -> " + COMMAND_DATA);
+							throw new RuntimeException();
 						}
 					}
 				} else {
@@ -536,7 +543,7 @@ public class SmtpMailClient {
 	 */
 	private void sendBody(String data) {
 		try {
-			data = data + "\r\n";
+			data = data.replaceAll("(?m)^\\.", "..") + "\r\n";
 
 			// 送信文字列をJISへ変換する
 			String sjisStr = new String(data.getBytes("JIS"));
@@ -560,11 +567,11 @@ public class SmtpMailClient {
 		String strRes = "";
 
 		try {
-			// "-" を含む行が続く間は読み進め、最後の行の応答を使用する
+			// 4文字目が "-" の継続行が続く間は読み進め、最後の行の応答を使用する
 			do {
 				strRes = m_smtpIn.readLine();
 
-			} while (strRes.indexOf("-") > 0);
+			} while (strRes.length() > 3 && strRes.charAt(3) == '-');
 
 		} catch (IOException e) {
 			retCommand = -1;

@@ -248,7 +248,8 @@ public class CommandMessageConverter {
 
 		try {
 			m_trace.out(1, this.getClass().getName() + " "
-					+ "convertToParameter", "commandMessage=" + commandMessage);
+					+ "convertToParameter", "commandMessage="
+					+ String.valueOf(commandMessage).replaceAll("(pass[^=&]*=)[^&]*", "$1****"));	//パスワードはトレースに出力しない
 
 			m_commandMessageParser.initialize();							//メッセージ解析オブジェクトの初期化
 
@@ -2746,7 +2747,7 @@ public class CommandMessageConverter {
 			container.m_intType = 26;
 			container.m_requestParam = new SetPhnCmdReqParamContainer();
 			((SetPhnCmdReqParamContainer)container.m_requestParam).m_phnCmdParam.m_controlCommand =
-				m_systemSettingManager.getNetworkPatliteSetting().m_controlCommand;
+				m_systemSettingManager.getNetworkPatliteSetting().m_controlCommand.clone();
 			container.m_responseParam = new SetPhnCmdResParamContainer();
 		//SET_TIMEのとき
 		}else if(container.m_type.equals("SET_TIME")){

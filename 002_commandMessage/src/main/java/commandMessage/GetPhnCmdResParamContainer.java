@@ -39,9 +39,9 @@ public class GetPhnCmdResParamContainer extends ResParamContainer implements Clo
     {
         try
         {
-            // This assigns the source's object reference rather than copying its contents, so both
-            // containers share one command array holder afterwards.
-            m_phnCmdParam = container.m_phnCmdParam;
+            // This stores a copy of the source's nested container, so each container keeps its own
+            // command array holder afterwards.
+            m_phnCmdParam = (PhnCmdParamContainer)container.m_phnCmdParam.clone();
         }
         catch (Exception e)
         {

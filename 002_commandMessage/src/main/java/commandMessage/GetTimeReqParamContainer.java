@@ -31,8 +31,8 @@ public class GetTimeReqParamContainer extends ReqParamContainer implements Clone
     {
         try
         {
-            // There are no command-specific fields, so a fresh instance is the whole copy.
-            GetTimeReqParamContainer myContainer = new GetTimeReqParamContainer();
+            // There are no command-specific fields, so copying the inherited state is the whole copy.
+            GetTimeReqParamContainer myContainer = (GetTimeReqParamContainer) super.clone();
             return myContainer;
         }
         catch (Exception e)

@@ -41,9 +41,8 @@ public class ResetEcoWebResParamContainer extends ResParamContainer implements C
         try
         {
             ResetEcoWebResParamContainer myContainer = new ResetEcoWebResParamContainer();
-            // Passing the static type ResetEcoWebResParamContainer selects the empty overload, so
-            // this call copies nothing.
-            this.set(myContainer);
+            // Cast to ResParamContainer so the base class overload copies the result fields.
+            this.set((ResParamContainer) myContainer);
             return myContainer;
         }
         catch (Exception e)

@@ -65,6 +65,7 @@ public class ScanSensorReqParamContainer extends ReqParamContainer
             m_type = container.m_type;
             m_id   = container.m_id;
 
+            m_needParamExist_type = container.m_needParamExist_type;
             m_needParamExist_id   = container.m_needParamExist_id;
             m_maxexctime = container.m_maxexctime;
 

@@ -44,10 +44,10 @@ public class SwitchDataIDReqParamContainer extends ReqParamContainer implements 
 	public Object clone() {
 		try {
 			SwitchDataIDReqParamContainer myContainer = new SwitchDataIDReqParamContainer();
-			// The clone shares the source and target containers with this object, and the flags
+			// The clone gets its own copies of the source and target containers, and the flags
 			// keep their defaults.
-			myContainer.m_source = this.m_source;
-			myContainer.m_target = this.m_target;
+			myContainer.m_source.set(this.m_source);
+			myContainer.m_target.set(this.m_target);
 			return myContainer;
 		} catch (Exception e) {
 			throw new InternalError(e.getMessage());

@@ -395,10 +395,9 @@ public class INIFileOperator {
 	            		if( strLine.indexOf( PROPERTY_SEPARATE ) >= 0 ){
 	            			StringConverter strConv = new StringConverter();
 	            			String[] strArray = strConv.splitString( strLine , PROPERTY_SEPARATE );
-	            			// Unlike getProperty, this match is case-sensitive and the key part is
-	            			// not trimmed, so "Key=1" or "key =1" is kept and a second line is
-	            			// added.
-	            			if ( strArray[0].equals( key ) ){	            					
+	            			// As in getProperty, this match ignores case and spaces around the key,
+	            			// so an existing "Key=1" or "key =1" line is replaced.
+	            			if ( strArray[0].trim().equalsIgnoreCase( key ) ){	            					
 	            				fileContent.append( key ).append( PROPERTY_SEPARATE ).append( property ).append("\n");
 	            				isKeyExist = true;
 	            			}

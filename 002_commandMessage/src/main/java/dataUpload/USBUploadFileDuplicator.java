@@ -101,8 +101,8 @@ public class USBUploadFileDuplicator {
                         uploadFiles.m_files[i].getName())
                         .toString();
 
-                // A failed copy is only traced. The loop moves on and the method still returns
-                // true.
+                // A failed copy is traced and marks the run as failed. The loop moves on, but the
+                // old target directory is kept and false is returned.
                 if (!UtilityFacade.copyFile(uploadFiles.m_files[i]
                         .getPath(), targetFile)) {
 
@@ -110,6 +110,7 @@ public class USBUploadFileDuplicator {
                             new StringBuffer(getClass().getName()).append(
                                     "/duplicateFile").toString(),
                             "\u30b3\u30d4\u30fc\u5931\u6557");
+                    isSuccess = false;
                 }
                 // Pauses 200 ms between copies. Copying 50 files adds about 10 seconds.
                 try {
@@ -121,15 +122,21 @@ public class USBUploadFileDuplicator {
         }
 
         //一次フォルダと本フォルダの切り替え
+        if (!isSuccess) {
+            return isSuccess;
+        }
         deleteAll(m_targetDirectory);
         // The temporary directory exists only if at least one copy created it. Otherwise an empty
         // target directory is recreated, so the target always exists after this method.
         File tmp = new File(m_tmpTargetDirectory);
         if (tmp.exists()) {
             File target = new File(m_targetDirectory);
-            // The rename result is not checked. If it fails, the target stays deleted while the
-            // copies remain in the temporary directory.
-            tmp.renameTo(target);
+            // If the rename fails, the copies remain in the temporary directory, an empty target
+            // is recreated and failure is reported.
+            if (!tmp.renameTo(target)) {
+                isSuccess = false;
+                createDirectory(m_targetDirectory);
+            }
         } else {        	
         	createDirectory(m_targetDirectory);
         }

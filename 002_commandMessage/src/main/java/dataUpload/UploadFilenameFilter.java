@@ -156,19 +156,25 @@ public class UploadFilenameFilter implements FilenameFilter {
 			else if (name
 					.startsWith(FILE_DAY_DAILY_PREFIX_LOWER)) {
 				// 接頭文字列長＋日付フォーマット長の抜き出し
-				tmp = name.substring(
-						FILE_DAY_DAILY_PREFIX_LOWER.length(),
-						FILE_DAY_DAILY_PREFIX_LOWER.length()
-								+ FILE_DAY_DATE_FORMAT.length());
+				if (name.length() >= FILE_DAY_DAILY_PREFIX_LOWER.length()
+						+ FILE_DAY_DATE_FORMAT.length()) {
+					tmp = name.substring(
+							FILE_DAY_DAILY_PREFIX_LOWER.length(),
+							FILE_DAY_DAILY_PREFIX_LOWER.length()
+									+ FILE_DAY_DATE_FORMAT.length());
+				}
 
 			}
 			else if (name
 					.startsWith(FILE_DAY_DEMAND_PREFIX_LOWER)) {
 				// 接頭文字列長＋日付フォーマット長の抜き出し
-				tmp = name.substring(
-						FILE_DAY_DEMAND_PREFIX_LOWER.length(),
-						FILE_DAY_DEMAND_PREFIX_LOWER.length()
-								+ FILE_DAY_DATE_FORMAT.length());
+				if (name.length() >= FILE_DAY_DEMAND_PREFIX_LOWER.length()
+						+ FILE_DAY_DATE_FORMAT.length()) {
+					tmp = name.substring(
+							FILE_DAY_DEMAND_PREFIX_LOWER.length(),
+							FILE_DAY_DEMAND_PREFIX_LOWER.length()
+									+ FILE_DAY_DATE_FORMAT.length());
+				}
 			}
 			else {
 				// ファイル名の日付フォーマット部分を取り出す
@@ -177,7 +183,9 @@ public class UploadFilenameFilter implements FilenameFilter {
 				
 				// Names with at least three underscore parts use the first 8 characters of the
 				// last part. That part includes the extension, as in "a_b_20240108.csv".
-				if(split.length >= 3) {
+				if(split.length >= 3
+						&& split[split.length - 1].length()
+							>= FILE_DATA_DATE_FORMAT.length()) {
 					tmp = split[split.length - 1]
 							.substring(
 									0, 

@@ -68,9 +68,12 @@ public class CommunicationTest {
 			// With the 1000 ms socket timeout this throws SocketTimeoutException when the peer is
 			// idle, which keeps the mode at F_READY.
 			String inputLine = m_is.readLine();		// リクエスト1 行を読み込む。
+			// At end of stream readLine returns null; the closed peer is dropped and the next
+			// client is accepted.
+			if(inputLine == null){
+				return F_ACCEPT;
+			}
 			String outputLine = oonoFunction(inputLine);
-			// At end of stream readLine returns null, which is still passed on and still answered,
-			// so a closed peer is only noticed once a read or write raises IOException.
 			m_os.println(outputLine);
 		} catch(SocketTimeoutException e){
 			ret = F_READY;

@@ -286,7 +286,7 @@ public class DemandMonitor
 
 			if(Double.NEGATIVE_INFINITY == diff){
 				// 差分が取得できない場合は前回レベルを保持
-				return m_currentDemandData.m_nowLv;
+				return m_demandDataManager.getDemandLevelForAlarm();
 			}
 
 			double now = m_currentDemandData.m_nowVal;

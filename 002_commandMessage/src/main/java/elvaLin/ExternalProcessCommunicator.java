@@ -116,6 +116,7 @@ public class ExternalProcessCommunicator {
 
 				break;
 			}
+			close();
 		}
 		close();
 		this.m_trace.out(1, getClass().getName(), "response -> " + res);

@@ -272,6 +272,9 @@ public class WorstJallaTiaOperator {
 			// Empty or missing input clears the slot, but an index past the array end is ignored.
 			if (worstDemandData != null
 			&& idx < worstDemandData.length) {
+				if (worstDemandData[idx] == null) {
+					worstDemandData[idx] = new WorstDemandData();
+				}
 				worstDemandData[idx].initialize();
 			}
 			return;

@@ -483,9 +483,8 @@ public class MicroLANDummyWrapper extends MicroLANWrapper {
 							"/getMeasurementData").toString(),
 					"<<< return getTime()");
 
-			// This is already non-null, so the "no earlier row" test at 510 never sees null, and
-			// the fallback at 561 always uses oldValue, which may still be NEGATIVE_INFINITY.
-			oldDate = new Date();
+			// Stays null until a data row has been read, so the "no earlier row" test can see null.
+			oldDate = null;
 
 			m_trace.out(1,
 					new StringBuffer(this.getClass().getName()).append(
@@ -581,7 +580,7 @@ public class MicroLANDummyWrapper extends MicroLANWrapper {
 
 					// Only numeric rows update oldValue, but oldDate advances on every row, so the
 					// two can come from different rows.
-					oldDate.setTime(date.getTime());
+					oldDate = new Date(date.getTime());
 					String strOldTmp = lineString[lineString.length - 1];
 					if (!strOldTmp.equals("") && isNumeric(strOldTmp)) {
 						oldValue = Double.valueOf(lineString[lineString.length - 1]);

@@ -133,6 +133,11 @@ public class MicroLANWrapper {
 		// 計測処理の実装
 		boolean isSuccess = false;
 
+		if (m_communicator == null) {
+			m_trace.out(3, this.getClass().getName(), "MicroLAN communicator not initialized");
+			return isSuccess;
+		}
+
 		try {
 			// 2, 3 and 1 are handled as AI, DI and PI; anything else gives false.
 			switch (microLANIDCh.getSensorType()) {

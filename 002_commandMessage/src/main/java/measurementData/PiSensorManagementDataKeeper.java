@@ -563,6 +563,7 @@ public class PiSensorManagementDataKeeper {
 						m_worstDataList[ii].m_worstDayTotalData[jj].set(m_worstDataList[ii].m_worstDayTotalData[jj+1]);
 						m_worstDataList[ii].m_worstDayTotalData[jj+1].initialize();
 					}
+					m_worstDataList[ii].m_worstDayTotalData[jj].initialize();
 					//ファイル更新しておく
 					m_fileOperator.updateWorst(m_worstDataList[ii]);
 					break;

@@ -57,7 +57,7 @@ public class ObraNoFacade {
     public String request(String message) {
 
         m_trace.out(1, this.getClass().getName(), "request message > "
-                + message);
+                + (String.valueOf(message).startsWith("SET_NETWORK") ? "SET_NETWORK,..." : message));
 
         // 返信内容
         String response = "";

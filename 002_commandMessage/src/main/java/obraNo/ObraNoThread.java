@@ -46,7 +46,7 @@ public class ObraNoThread extends BasicThread {
     private final static int TIMER_ID_WAIT_UDP_TERMINATE = 1;
 
     /** 終了待ち時間 */
-    private final static int WAIT_UDP_TERMINATE_SEC = 1000 * 10;
+    private final static int WAIT_UDP_TERMINATE_SEC = 10;
 
     /** 内部連携スレッド */
     private UDPIPThread m_UDPIPThread;

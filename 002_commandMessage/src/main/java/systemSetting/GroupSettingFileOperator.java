@@ -87,8 +87,8 @@ public class GroupSettingFileOperator
 			m_csvFileOperator.addLine(m_fileTitle);
 
 			// Expects the array to hold at least getMaxGroupCount() entries, as readFile builds
-			// it; a shorter array throws inside the try, is logged, and leaves a truncated
-			// temporary file that is still moved into place.
+			// it; a shorter array throws inside the try, is logged, and the truncated
+			// temporary file is not moved into place.
 			for (int i = 0; i < SystemBehavior.getInstance().getMaxGroupCount(); i++)
 			{
 				if (-1 != container[i].m_ID)
@@ -104,6 +104,8 @@ public class GroupSettingFileOperator
 			
 			m_trace.out(3, this.getClass()
 					.getName(), exception.getMessage());
+
+			return;
 
 		} finally
 		{
@@ -154,6 +156,8 @@ public class GroupSettingFileOperator
 		GroupSettingContainer[] container = null;
 
 		boolean read = true;
+
+		boolean readFailed = false;
 
 		String[] strData = null;
 
@@ -226,13 +230,18 @@ public class GroupSettingFileOperator
 			m_trace.out(3, this.getClass()
 					.getName(), exception.getMessage());
 
+			readFailed = true;
+
 		} finally
 		{
 			m_csvFileOperator.close();
-			// Runs even when the file is missing or unreadable, so a default grouplist.csv is
-			// regenerated from the containers built above; only slots whose m_ID is not -1 are
-			// written back.
-			this.writeFile(container);
+			// Runs even when the file is missing, so a default grouplist.csv is regenerated
+			// from the containers built above; skipped when reading failed. Only slots whose
+			// m_ID is not -1 are written back.
+			if (!readFailed)
+			{
+				this.writeFile(container);
+			}
 		}
 
 		return container;

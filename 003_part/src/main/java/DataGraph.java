@@ -3301,7 +3301,7 @@ public class DataGraph extends JApplet {
 				nowX = areaRect.x + barLeft + (int)((double)areaRect.width * (double)(dayWidth - d - 1) / (double)xcount);
 				valtotal = 0.0;
 
-				for(int k=0; k<group.SensorTags.length; k++) {
+				for(int k=0; k<group.SensorTags.length || (group.DemandTagIndex > 0 && !bDemandDraw); k++) {
 					// This is the same demand-first reordering as the half-hour bars, but the
 					// restart is at DemandTagIndex+1 and k itself is reassigned. After the
 					// restart, the tags from 1 up to the demand index are drawn again.

@@ -63,7 +63,7 @@ public class GraphParam{
 		// Guards against a zero interval, which would cause a division by zero below.
 		if(tInterval == 0 ) tInterval = 1;
 
-		tScaleMin = (int)Math.floor((double)tMin/tInterval) * tInterval;
+		tScaleMin = (long)Math.floor((double)tMin/tInterval) * tInterval;
 		// Counts ticks until the scale reaches or passes tMax.
 		for(tScaleCount=1; tScaleMin + tInterval * tScaleCount < tMax; tScaleCount++);
 		tScaleMax = tScaleMin + tInterval * (long)tScaleCount;

@@ -263,6 +263,12 @@ public class NowDemand {
 			}  catch (IOException e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				try {
+					bufReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 			long subsec = 0;
@@ -289,7 +295,7 @@ public class NowDemand {
 							}
 
 							// 量
-							if (linekwh[i][1].length() == 0) {
+							if ((linekwh[i].length < 2) || (linekwh[i][1].length() == 0)) {
 								demanddata[i].val = Double.NEGATIVE_INFINITY;
 							}
 							else {

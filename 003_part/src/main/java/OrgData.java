@@ -247,13 +247,13 @@ public class OrgData {
 					sum = timeDatas[i].val;
 					if (DataMax < timeDatas[i].hVal) { DataMax = timeDatas[i].hVal; }
 					// The first point has no rate, so it is left out of the minimum.
-					if ((beforeTime != 0) && (DataMin > timeDatas[i].hVal)) { DataMin = timeDatas[i].hVal; }
+					if ((beforeTime != 0) && (timeDatas[i].hVal != Double.NEGATIVE_INFINITY) && (DataMin > timeDatas[i].hVal)) { DataMin = timeDatas[i].hVal; }
 					beforeVal = timeDatas[i].val;
 					beforeTime = timeDatas[i].date.getTime();
 					if (firstTime > beforeTime) { firstTime = beforeTime; }
 					if (lastTime < beforeTime) { lastTime = beforeTime; }
 				}
-				else if (!Type.equals("12")) {
+				else if (!Type.equals("12") && timeDatas[i].val != Double.NEGATIVE_INFINITY) {
 					if (DataMax < timeDatas[i].val) { DataMax = timeDatas[i].val; }
 					if (DataMin > timeDatas[i].val) { DataMin = timeDatas[i].val; }
 					sum = sum + timeDatas[i].val;

@@ -87,7 +87,8 @@ class ThroughWebServerTest {
         Path file = dir.resolve("web/data/0001/202401/0001_28_20240105.txt");
         Files.createDirectories(file.getParent());
         Files.write(file, List.of("データID,0001", "日付,2024/01/05", "センサ名称,室温", "測定名称,温度",
-                "ID_CH,000000000000A128_1", "単位,℃", "2024/01/05 00:00:00,20.5", "2024/01/05 00:01:00,21.5"),
+                "ID_CH,000000000000A128_1", "単位,℃", "2024/01/05 00:00:00,20.5", "2024/01/05 00:01:00,21.5",
+                "2024/01/05 00:10:00,"),   // a minute the sensor did not answer
                 Charset.forName("Shift_JIS"));
         Calendar day = Calendar.getInstance();
         day.set(2024, Calendar.JANUARY, 5, 12, 0);
@@ -95,8 +96,10 @@ class ThroughWebServerTest {
         OrgData data = OrgData.GetOrgData("0001", "28", day.getTime(), base);
 
         assertEquals("℃", data.Unit);
-        assertEquals(2, data.dataCount);
+        assertEquals(3, data.dataCount);
         assertEquals(21.5, data.DataMax);
+        assertEquals(21.5, data.DataMin);
+        assertEquals(21.5, data.DataTotal);
     }
 
     /** Runs only with a display (e.g. under xvfb-run): IxneNo opens and lists the sensors of etc/devicelist.csv. */

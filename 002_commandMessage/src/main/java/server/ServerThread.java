@@ -203,7 +203,7 @@ public class ServerThread extends BasicThread
 
 						m_trace.out( 1, getClass().getName(), 
 									 new StringBuffer().append( "Receive Data -> " )
-									 .append( tmp ).toString() );
+									 .append( tmp.replaceAll("(pass[^=&]*=)[^&]*", "$1****") ).toString() );
 
 						//受信データから終了コードを取得する。
 						int findLF = tmp.indexOf( COMMAND_END_CODE_LF );
@@ -223,7 +223,7 @@ public class ServerThread extends BasicThread
 							
 							m_trace.out( 1, getClass().getName(), 
 										 new StringBuffer().append( "Receive Data Append -> " )
-										 .append( strBuff.toString() ).toString() );
+										 .append( strBuff.toString().replaceAll("(pass[^=&]*=)[^&]*", "$1****") ).toString() );
 							
 							//受信データありのためreadCount初期化
 							readCount = 0;

@@ -31,8 +31,8 @@ public class GetVoltageReqParamContainer extends ReqParamContainer implements Cl
     {
         try
         {
-            // There are no command-specific fields, so a fresh instance is the whole copy.
-            GetVoltageReqParamContainer myContainer = new GetVoltageReqParamContainer();
+            // There are no command-specific fields, so copying the inherited state is the whole copy.
+            GetVoltageReqParamContainer myContainer = (GetVoltageReqParamContainer) super.clone();
             return myContainer;
         }
         catch (Exception e)

@@ -31,8 +31,8 @@ public class ResetEcoWebReqParamContainer extends ReqParamContainer implements C
     {
         try
         {
-            // There are no command-specific fields, so a fresh instance is the whole copy.
-            ResetEcoWebReqParamContainer myContainer = new ResetEcoWebReqParamContainer();
+            // There are no command-specific fields, so copying the inherited state is the whole copy.
+            ResetEcoWebReqParamContainer myContainer = (ResetEcoWebReqParamContainer) super.clone();
             return myContainer;
         }
         catch (Exception e)

@@ -20,7 +20,7 @@ public class StopEcoWebReqParamContainer extends ReqParamContainer implements Cl
 
 	public Object clone() {
 		try {
-			StopEcoWebReqParamContainer myContainer = new StopEcoWebReqParamContainer();
+			StopEcoWebReqParamContainer myContainer = (StopEcoWebReqParamContainer) super.clone();
 			return myContainer;
 		} catch (Exception e) {
 			throw new InternalError(e.getMessage());

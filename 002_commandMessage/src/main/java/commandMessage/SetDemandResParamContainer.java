@@ -41,9 +41,8 @@ public class SetDemandResParamContainer extends ResParamContainer implements Clo
         try
         {
             SetDemandResParamContainer myContainer = new SetDemandResParamContainer();
-            // Passing the static type SetDemandResParamContainer selects the empty overload, so
-            // this call copies nothing.
-            this.set(myContainer);
+            // Cast to ResParamContainer so the base class overload copies the result fields.
+            this.set((ResParamContainer) myContainer);
             return myContainer;
         }
         catch (Exception e)

@@ -41,9 +41,8 @@ public class SetFTPUploadResParamContainer extends ResParamContainer implements 
         try
         {
             SetFTPUploadResParamContainer myContainer = new SetFTPUploadResParamContainer();
-            // Passing the static type SetFTPUploadResParamContainer selects the empty overload, so
-            // this call copies nothing.
-            this.set(myContainer);
+            // Cast to ResParamContainer so the base class overload copies the result fields.
+            this.set((ResParamContainer) myContainer);
             return myContainer;
         }
         catch (Exception e)

@@ -41,9 +41,8 @@ public class SetGroupResParamContainer extends ResParamContainer implements Clon
         try
         {
             SetGroupResParamContainer myContainer = new SetGroupResParamContainer();
-            // Passing the static type SetGroupResParamContainer selects the empty overload, so
-            // this call copies nothing.
-            this.set(myContainer);
+            // Cast to ResParamContainer so the base class overload copies the result fields.
+            this.set((ResParamContainer) myContainer);
             return myContainer;
         }
         catch (Exception e)

@@ -41,9 +41,8 @@ public class SetMTUResParamContainer extends ResParamContainer implements Clonea
         try
         {
             SetMTUResParamContainer myContainer = new SetMTUResParamContainer();
-            // Passing the static type SetMTUResParamContainer selects the empty overload, so this
-            // call copies nothing.
-            this.set(myContainer);
+            // Cast to ResParamContainer so the base class overload copies the result fields.
+            this.set((ResParamContainer) myContainer);
             return myContainer;
         }
         catch (Exception e)

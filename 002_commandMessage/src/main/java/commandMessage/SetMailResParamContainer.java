@@ -41,9 +41,8 @@ public class SetMailResParamContainer extends ResParamContainer implements Clone
         try
         {
             SetMailResParamContainer myContainer = new SetMailResParamContainer();
-            // Passing the static type SetMailResParamContainer selects the empty overload, so this
-            // call copies nothing.
-            this.set(myContainer);
+            // Cast to ResParamContainer so the base class overload copies the result fields.
+            this.set((ResParamContainer) myContainer);
             return myContainer;
         }
         catch (Exception e)

@@ -41,9 +41,8 @@ public class SetNetworkResParamContainer extends ResParamContainer implements Cl
         try
         {
             SetNetworkResParamContainer myContainer = new SetNetworkResParamContainer();
-            // Passing the static type SetNetworkResParamContainer selects the empty overload, so
-            // this call copies nothing.
-            this.set(myContainer);
+            // Cast to ResParamContainer so the base class overload copies the result fields.
+            this.set((ResParamContainer) myContainer);
             return myContainer;
         }
         catch (Exception e)

@@ -221,7 +221,7 @@ public class AlarmEventManager {
     private void sendAlarmControlMessage(int alarmStatus) {
         // Context 17 is the port control thread; getContext is assumed to return non-null here,
         // otherwise the NullPointerException is caught by alarmControl.
-        ThreadContext portControlContext = m_threadContextManager.getContext(17);
+        ThreadContext portControlContext = m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_PORT_CONTROL);
 
         MessageContainer message = new MessageContainer();
         // Message type 70 carries the alarm status in m_detail; the receiver has to read it from
@@ -241,7 +241,7 @@ public class AlarmEventManager {
      */
     private void sendAlarmMessage(int alarmStatus, int changeState, String dataID, double measureValue) {
         // Context 18 is the alarm mail sender thread, and type 80 is the mail request.
-        ThreadContext alarmMailSenderContext = m_threadContextManager.getContext(18);
+        ThreadContext alarmMailSenderContext = m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_ALARM_MAIL_SENDER);
 
         AlarmMailSenderMessageContainer414 message = new AlarmMailSenderMessageContainer414();
         message.m_messageType = 80;
@@ -275,7 +275,7 @@ public class AlarmEventManager {
             return;
         }
 
-        ThreadContext netWorkPatliteContext = m_threadContextManager.getContext(24);
+        ThreadContext netWorkPatliteContext = m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_PHN_CONTROL);
 
         MessageContainer message = new MessageContainer();
         // Type 100 goes to context 24, the network patlite thread, with the status in m_detail and

@@ -609,7 +609,7 @@ public class DailyDataManager {
 	private void sendDailyWriteMessage() {
 
 		ThreadContextManager contextMgr = ThreadContextManager.getInstance();
-		ThreadContext context = contextMgr.getContext(15);
+		ThreadContext context = contextMgr.getContext(ThreadContextManager.THREAD_NO_DAILY_REPORT);
 		MessageContainer container = new MessageContainer();
 		container.setProperty(30, 0);
 

@@ -640,7 +640,7 @@ public class DemandDataManager {
 	 */
 	private void sendWriteMessage(int minute){
 		ThreadContextManager contextMgr = ThreadContextManager.getInstance();
-		ThreadContext context = contextMgr.getContext(3);
+		ThreadContext context = contextMgr.getContext(ThreadContextManager.THREAD_NO_DEMAND_FILE);
 		MessageContainer container = new MessageContainer();
 		if(minute >= 0) // 通常処理
 		{

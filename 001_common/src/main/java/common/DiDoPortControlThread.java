@@ -402,7 +402,7 @@ public class DiDoPortControlThread extends BasicThread {
 	private void sendStartNetworkUtility() {
 		// Context 27 must exist in the manager; a null return would throw here and be caught by
 		// the DI poll's handler.
-		ThreadContext NetworkUtilContext = m_threadContextManager.getContext(27);
+		ThreadContext NetworkUtilContext = m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_NETWORK_SETTING);
 		MessageContainer message = new MessageContainer();
 		message.m_messageType = 120;
 		NetworkUtilContext.sendMessage(message);

@@ -206,7 +206,7 @@ public class FileEraserThread extends BasicThread
 		m_zalbeTixEraser.setNonEraseFile( fileName );
 		
 		// 最悪値デマンドファイルの親ディレクトリを設定
-		boolean isSetDirectory = m_zalbeTixEraser.setDirectory( m_systemBehavior.getDirectory( 3 ) );
+		boolean isSetDirectory = m_zalbeTixEraser.setDirectory( m_systemBehavior.getDirectory(SystemBehavior.DEMAND_FILE_DIRECTORY) );
 		// A failed setDirectory is only traced. The loop below sets the directory again for each
 		// year folder it finds.
 		if( !isSetDirectory ) {
@@ -226,7 +226,7 @@ public class FileEraserThread extends BasicThread
 		FileSearch fs = new FileSearch();
 		// Only entries that match "demand2" are visited. Each one is passed as the file name, and
 		// the erase runs in its parent directory.
-		File[] files = fs.listFiles( m_systemBehavior.getDirectory( 3 ), "demand2" );
+		File[] files = fs.listFiles( m_systemBehavior.getDirectory(SystemBehavior.DEMAND_FILE_DIRECTORY), "demand2" );
 		// ファイル・ディレクトが存在する場合
 		if( null != files ) {
 			for( int i = 0; i < files.length; i++ ) {
@@ -248,7 +248,7 @@ public class FileEraserThread extends BasicThread
 		}
 		
 		// 2で始まるフォルダ以下のフォルダを「削除するかどうか」を判定しながらフォルダの削除を試みる
-		files = new FileSearch().listFiles( m_systemBehavior.getDirectory( 3 ) , "2", 3, true, 0 );
+		files = new FileSearch().listFiles( m_systemBehavior.getDirectory(SystemBehavior.DEMAND_FILE_DIRECTORY) , "2", 3, true, 0 );
 		// ファイル・ディレクトが存在する場合
 		if( null != files ) {
 			// The deepest entries are visited first so that a child folder emptied here is gone
@@ -275,7 +275,7 @@ public class FileEraserThread extends BasicThread
 	**********************************************************************/
 	private void eraseInvalidSensorFile() {
 		// フォルダの列挙
-		File[] files = new File( m_systemBehavior.getDirectory( 4 ) ).listFiles();
+		File[] files = new File( m_systemBehavior.getDirectory(SystemBehavior.MESUREMENT_DATA_DIRECTORY) ).listFiles();
 		// ファイル・ディレクトが存在しない場合は処理抜け
 		if( null == files ) return;
 
@@ -399,7 +399,7 @@ public class FileEraserThread extends BasicThread
 			m_zalbeTixEraser.setNonEraseFolder( directoryName );
 		
 			// フォルダの列挙
-			File[] dataIdDirFiles = new File( m_systemBehavior.getDirectory( 4 ) ).listFiles();
+			File[] dataIdDirFiles = new File( m_systemBehavior.getDirectory(SystemBehavior.MESUREMENT_DATA_DIRECTORY) ).listFiles();
 			// ファイル・ディレクトが存在しない場合は処理抜け
 			if( null == dataIdDirFiles ) return;
 
@@ -497,9 +497,9 @@ public class FileEraserThread extends BasicThread
 		m_zalbeTixEraser.setStartWith( DAILY_FILE_START );
 		
 		// フォルダの列挙処理
-		File[] dayDirFiles = new File( m_systemBehavior.getDirectory( 6 ) + DAILY_FILE_DIRECTORY ).listFiles();
+		File[] dayDirFiles = new File( m_systemBehavior.getDirectory(SystemBehavior.DAILY_FILE_DIRECTORY) + DAILY_FILE_DIRECTORY ).listFiles();
 		// 総合日報フォルダ表示ログ
-		m_trace.out( 1, getClass().getName(), "総合日報フォルダ:"+m_systemBehavior.getDirectory( 6 ) + DAILY_FILE_DIRECTORY );
+		m_trace.out( 1, getClass().getName(), "総合日報フォルダ:"+m_systemBehavior.getDirectory(SystemBehavior.DAILY_FILE_DIRECTORY) + DAILY_FILE_DIRECTORY );
 		// The first loop only traces and sleeps for each month folder. Deletion happens in the
 		// second loop.
 		if( null != dayDirFiles ) {
@@ -578,9 +578,9 @@ public class FileEraserThread extends BasicThread
 		m_zalbeTixEraser.setStartWith( DEMAND_DAILY_FILE_START );
 		
 		// フォルダの列挙処理
-		File[] dayDirFiles = new File( m_systemBehavior.getDirectory( 6 ) + DEMAND_DAILY_FILE_DIRECTORY ).listFiles();
+		File[] dayDirFiles = new File( m_systemBehavior.getDirectory(SystemBehavior.DAILY_FILE_DIRECTORY) + DEMAND_DAILY_FILE_DIRECTORY ).listFiles();
 		// 電力デマンド日報フォルダ表示ログ
-		m_trace.out( 1, getClass().getName(), "電力デマンド日報フォルダ:"+m_systemBehavior.getDirectory( 6 ) + DEMAND_DAILY_FILE_DIRECTORY );
+		m_trace.out( 1, getClass().getName(), "電力デマンド日報フォルダ:"+m_systemBehavior.getDirectory(SystemBehavior.DAILY_FILE_DIRECTORY) + DEMAND_DAILY_FILE_DIRECTORY );
 		if( null != dayDirFiles ) {
 			// フォルダ配下の列挙
 			for( int i = 0; i < dayDirFiles.length; i++ ) {

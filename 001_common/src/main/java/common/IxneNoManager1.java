@@ -959,7 +959,7 @@ public class IxneNoManager1 {
 	 private void sendDeleteMessage(String dataID) {
 		ThreadContextManager	contextMgr = ThreadContextManager.getInstance();
 		//コンテキストID 2 のスレッドへ送信
-		ThreadContext				context = contextMgr.getContext(2);
+		ThreadContext				context = contextMgr.getContext(ThreadContextManager.THREAD_NO_MEASUREMENT_FILE);
 		MessageContainer			container = new MessageContainer();
 		// The data ID is sent as property 11 to the thread with context ID 2, which handles
 		// removal of the 10-minute and daily or monthly totals.

@@ -627,7 +627,7 @@ public class MeasurementDataManager {
 	private void sendMeasurementFileWriteMessage(String dataID, boolean needAddFront) {
 		ThreadContextManager contextMgr = ThreadContextManager.getInstance();
 		//コンテキストID 2 のスレッドへ送信
-		ThreadContext context = contextMgr.getContext(2);
+		ThreadContext context = contextMgr.getContext(ThreadContextManager.THREAD_NO_MEASUREMENT_FILE);
 		MessageContainer container = new MessageContainer();
 		container.setProperty(10, dataID);
 		container.m_detail2 = needAddFront ? 1 : 0;

@@ -469,7 +469,7 @@ public class UtilityFacade
 
 		if (tmpfile == null)
 		{
-			tmpFile = new File(behavior.getDirectory(15), target.getName());
+			tmpFile = new File(behavior.getDirectory(SystemBehavior.TMP_FILE_DIRECTORY), target.getName());
 		}
 		else
 		{

@@ -330,7 +330,7 @@ public class ExternalProcessController {
         // 出力ファイルストリーム
         BufferedOutputStream fOut = null;
         // ファイル出力先取得
-        String dirPath = m_systemBehavior.getDirectory(13);
+        String dirPath = m_systemBehavior.getDirectory(SystemBehavior.NETWORK_CONFIG_DIRECTORY);
         // ネットワーク設定ファイル
         File netCfgFile = new File(dirPath + NETWORK_CFG_FILE);
         // リネーム前ファイル
@@ -1490,7 +1490,7 @@ public class ExternalProcessController {
     private boolean setFilePortNo(String port) throws Exception {
 
         boolean retResult = false;
-        String portFile = m_systemBehavior.getDirectory(12) + JETTY_PORT_FILE;
+        String portFile = m_systemBehavior.getDirectory(SystemBehavior.JETTY_CONFIG_DIRECTORY) + JETTY_PORT_FILE;
 
         m_trace.out(1,getClass().getName() + "/setFilePortNo","Port setting file > " + portFile);
 
@@ -1534,7 +1534,7 @@ public class ExternalProcessController {
     private boolean setFilePassword(String[] password) {
         boolean retResult = true;
 
-        String passwdFile = m_systemBehavior.getDirectory(12) + JETTY_PASS_WORD_FILE;
+        String passwdFile = m_systemBehavior.getDirectory(SystemBehavior.JETTY_CONFIG_DIRECTORY) + JETTY_PASS_WORD_FILE;
 
         m_trace.out(1,getClass().getName() + "/setFilePassword","Auth password file > " + passwdFile);
 

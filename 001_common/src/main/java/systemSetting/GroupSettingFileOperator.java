@@ -84,7 +84,7 @@ public class GroupSettingFileOperator {
   public GroupSettingFileOperator()
   {
     //ファイル出力先のDirectoryを設定
-    m_directory = m_systemBehavior.getDirectory(2);
+    m_directory = m_systemBehavior.getDirectory(SystemBehavior.SETTING_FILE_DIRECTORY);
   }
 
   /*
@@ -101,7 +101,7 @@ public class GroupSettingFileOperator {
     
     //--初期設定---------------------------------------------------//
 	//一時ファイルに書き込んでから出力先へリネームする
-    File tmpFile = new File(m_systemBehavior.getDirectory(15) +
+    File tmpFile = new File(m_systemBehavior.getDirectory(SystemBehavior.TMP_FILE_DIRECTORY) +
 										m_fileName);
     // Write failures are logged and the rename below is skipped, so the live file is kept as it
     // was.

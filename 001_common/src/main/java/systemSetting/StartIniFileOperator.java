@@ -28,7 +28,7 @@ public class StartIniFileOperator {
 	public static final String RS485_SETTING_KK   = "RS485通信ドライバ[KK11A/KK20A]";
 
 	public StartIniFileOperator(){
-		m_directory = SystemBehavior.getInstance().getDirectory(2);
+		m_directory = SystemBehavior.getInstance().getDirectory(SystemBehavior.SETTING_FILE_DIRECTORY);
 		// m_fileName is used only as the copy target in copyFromOrgFile; setProperty writes to the
 		// fixed path under /etc/toko instead.
 		m_fileName = new StringBuffer(String.valueOf(m_directory)).append(START_INI_FILE_NAME).toString();

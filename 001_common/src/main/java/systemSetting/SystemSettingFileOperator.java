@@ -54,7 +54,7 @@ public class SystemSettingFileOperator {
 	public SystemSettingFileOperator(){
 
 		// システム設定ファイル名の生成
-		m_directory = SystemBehavior.getInstance().getDirectory(2);
+		m_directory = SystemBehavior.getInstance().getDirectory(SystemBehavior.SETTING_FILE_DIRECTORY);
 		// The file name is appended straight onto the directory with no separator added, so the
 		// directory string must already end with one.
 		m_fileName = new StringBuffer(String.valueOf(m_directory)).append(SYSTEM_SETTING_FILE_NAME).toString();
@@ -671,7 +671,7 @@ public class SystemSettingFileOperator {
 		if ( !(file.exists())){
 
 			 SystemBehavior behavior = SystemBehavior.getInstance();
-			 String org = new StringBuffer().append(behavior.getDirectory(10))
+			 String org = new StringBuffer().append(behavior.getDirectory(SystemBehavior.INITIAL_SETTING_DIRECTORY))
 			 .append(SYSTEM_SETTING_FILE_NAME).toString();
 
 			 // When the default file is absent this only traces. The target is then created by the

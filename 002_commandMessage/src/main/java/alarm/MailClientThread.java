@@ -5,6 +5,7 @@ import common.MessageContainer;
 import common.SystemLogManager;
 import common.SystemSettingManager;
 import common.ThreadContext;
+import common.ThreadContextManager;
 
 import systemSetting.MailSendSettingContainer;
 
@@ -40,7 +41,7 @@ public class MailClientThread extends BasicThread
             connectClose();
 
             // tell the alarm mail sender thread that this client slot is free
-            ThreadContext alarmMailSenderContext = m_threadContextManager.getContext(18);
+            ThreadContext alarmMailSenderContext = m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_ALARM_MAIL_SENDER);
             if (alarmMailSenderContext != null)
             {
                 MessageContainer message = new MessageContainer();

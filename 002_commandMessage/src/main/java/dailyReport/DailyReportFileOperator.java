@@ -38,7 +38,7 @@ public abstract class DailyReportFileOperator {
 	/** システム設定値 */
 	protected SystemBehavior m_systemBehavior = SystemBehavior.getInstance();
 	/** 日報ディレクトリ */
-	protected String m_directory = m_systemBehavior.getDirectory(6);
+	protected String m_directory = m_systemBehavior.getDirectory(SystemBehavior.DAILY_FILE_DIRECTORY);
 
 	/**
 	 * 日報初期化。<br>

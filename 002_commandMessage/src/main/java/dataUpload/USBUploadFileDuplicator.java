@@ -30,7 +30,7 @@ public class USBUploadFileDuplicator {
     public USBUploadFileDuplicator() {
         // 対象ディレクトリのセットアップ
         m_targetDirectory = 
-                m_systemBehavior.getDirectory(14);
+                m_systemBehavior.getDirectory(SystemBehavior.USB_TMP_DIRECTORY);
 
         createDirectory(m_targetDirectory);                        
 
@@ -152,7 +152,7 @@ public class USBUploadFileDuplicator {
     private String getTargetDirectory(
             UploadFileContainer uploadFiles) {
 
-        // m_directory is the container path with the getDirectory(1) prefix removed. It is
+        // m_directory is the container path with the getDirectory(SystemBehavior.HTML_FILE_DIRECTORY) prefix removed. It is
         // appended to the temporary root and ends with a separator, so that file names can be
         // concatenated directly.
         StringBuffer strBuf = new StringBuffer();

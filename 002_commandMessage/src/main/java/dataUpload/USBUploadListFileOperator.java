@@ -54,7 +54,7 @@ public class USBUploadListFileOperator {
 
 		// 対象ファイルの決定
 		String fileName = new StringBuffer()
-		.append(m_systemBehavior.getDirectory(11))
+		.append(m_systemBehavior.getDirectory(SystemBehavior.USB_BACKUP_DIRECTORY))
 		.append(USB_DATA_DIRECTORY).append(sep)
 		.append(USB_DATA_FILE_NAME).toString();
 
@@ -74,7 +74,7 @@ public class USBUploadListFileOperator {
 		StringBuffer strBuf = new StringBuffer();
 
 		// USB対象ディレクトリ配下を示すパスを書き込む
-		File usbDir = new File(m_systemBehavior.getDirectory(14));
+		File usbDir = new File(m_systemBehavior.getDirectory(SystemBehavior.USB_TMP_DIRECTORY));
 		
 		strBuf.append(usbDir.getAbsolutePath())
 			.append(System.getProperty("file.separator"))

@@ -130,7 +130,7 @@ public class UploadFileList implements Aggregate {
 	 */
 	private void setupJallaTiaList() {
 		File dir = new File(m_systemBehavior
-				.getDirectory(3));
+				.getDirectory(SystemBehavior.DEMAND_FILE_DIRECTORY));
 
 		makeFileNameList(dir);
 	}
@@ -140,7 +140,7 @@ public class UploadFileList implements Aggregate {
 	 */
 	private void setupDailyFileList() {
 		File dir = new File(m_systemBehavior
-				.getDirectory(6));
+				.getDirectory(SystemBehavior.DAILY_FILE_DIRECTORY));
 
 		makeFileNameList(dir);
 	}
@@ -150,7 +150,7 @@ public class UploadFileList implements Aggregate {
 	 */
 	private void setupDataFileList() {
 		File dir = new File(m_systemBehavior
-				.getDirectory(4));
+				.getDirectory(SystemBehavior.MESUREMENT_DATA_DIRECTORY));
 
 		makeFileNameList(dir);
 	}
@@ -207,7 +207,7 @@ public class UploadFileList implements Aggregate {
 			// that path.
 			if (2 < container.m_directory.length()) {
 				String dirPath = m_systemBehavior
-						.getDirectory(1);
+						.getDirectory(SystemBehavior.HTML_FILE_DIRECTORY);
 				m_trace.out(
 						1,
 						new StringBuffer(getClass().getName()).append(

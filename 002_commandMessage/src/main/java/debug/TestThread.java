@@ -37,7 +37,7 @@ public class TestThread extends BasicThread
 
 			// Fetches the context registered for id 1 on every pass rather than holding a
 			// reference.
-			ThreadContext context = manager.getContext(1);
+			ThreadContext context = manager.getContext(ThreadContextManager.THREAD_NO_MEASUREMENT);
 			System.out.println(new StringBuffer("thread name =  ").append(context.getThreadLabel()).toString());
 
 			MessageContainer mcon = new MessageContainer();

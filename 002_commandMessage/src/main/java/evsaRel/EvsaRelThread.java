@@ -594,7 +594,7 @@ public class EvsaRelThread extends BasicThread {
 					m_isTimerInUse[TIMER_ID_NTP_WAIT] = true;
 					// コマンド制御オブジェクト取得
 					ThreadContextManager contextMgr = ThreadContextManager.getInstance();
-					ThreadContext context = contextMgr.getContext(29);
+					ThreadContext context = contextMgr.getContext(ThreadContextManager.THREAD_NO_EXTERNAL_PROCESS);
 					// コマンドパラメータコンテナ
 					MessageContainer container = new MessageContainer();
 					// 通知タイプ
@@ -645,7 +645,7 @@ public class EvsaRelThread extends BasicThread {
 				m_isTimerInUse[TIMER_ID_CLOCK_SYNC_WAIT] = true;
 				// コマンド制御オブジェクト取得
 				ThreadContextManager contextMgr = ThreadContextManager.getInstance();
-				ThreadContext context = contextMgr.getContext(29);
+				ThreadContext context = contextMgr.getContext(ThreadContextManager.THREAD_NO_EXTERNAL_PROCESS);
 				// コマンドパラメータコンテナ
 				MessageContainer container = new MessageContainer();
 				// 通知タイプ
@@ -686,7 +686,7 @@ public class EvsaRelThread extends BasicThread {
 				m_isTimerInUse[TIMER_ID_ADJUST_TIME] = true;
 				// コマンド制御オブジェクト取得
 				ThreadContextManager contextMgr = ThreadContextManager.getInstance();
-				ThreadContext context = contextMgr.getContext(29);
+				ThreadContext context = contextMgr.getContext(ThreadContextManager.THREAD_NO_EXTERNAL_PROCESS);
 				// コマンドパラメータコンテナ
 				MessageContainer container = new MessageContainer();
 				// 通知タイプ

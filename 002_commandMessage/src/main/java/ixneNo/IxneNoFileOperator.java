@@ -43,7 +43,7 @@ public class IxneNoFileOperator
 
 		m_directory = "";
 		// Directory 2 holds the live file that readFile reads and writeFile finally replaces.
-		m_directory = m_systemBehavior.getDirectory(2);
+		m_directory = m_systemBehavior.getDirectory(SystemBehavior.SETTING_FILE_DIRECTORY);
 	}
 
 	//===============================================
@@ -54,7 +54,7 @@ public class IxneNoFileOperator
 	{
 		// The new file is fully written under a separate directory first and only then renamed
 		// over the live one, so readers of the live path never see a half-written file.
-		File tmpFile = new File(m_systemBehavior.getDirectory(15) + IXNENO_FILENAME);
+		File tmpFile = new File(m_systemBehavior.getDirectory(SystemBehavior.TMP_FILE_DIRECTORY) + IXNENO_FILENAME);
 
 		try
 		{

@@ -86,9 +86,9 @@ public class JallaTiaOperator {
 	/** システムログ出力クラス */
 	private SystemLogManager m_systemLogManager = SystemLogManager.getInstance();
 	/** デマンドファイル用ディレクトリ */
-	private String m_demandDirectory = m_systemBehavior.getDirectory(3);
+	private String m_demandDirectory = m_systemBehavior.getDirectory(SystemBehavior.DEMAND_FILE_DIRECTORY);
 	/** デマンドログファイル用ディレクトリ */
-	private String m_logDirectory = m_systemBehavior.getDirectory(3);
+	private String m_logDirectory = m_systemBehavior.getDirectory(SystemBehavior.DEMAND_FILE_DIRECTORY);
 	
 	/**
 	 * コンストラクタ

@@ -90,7 +90,7 @@ public class WorstJallaTiaOperator {
 	public WorstJallaTiaOperator() {
 		// Paths are built by simple concatenation with this directory, so the directory string
 		// must end with a separator.
-		m_directory = m_systemBehavior.getDirectory(7);
+		m_directory = m_systemBehavior.getDirectory(SystemBehavior.WORST_FILE_DIRECTORY);
 	}
 
 	/**

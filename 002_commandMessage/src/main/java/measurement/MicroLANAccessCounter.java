@@ -139,7 +139,7 @@ public class MicroLANAccessCounter {
         //ファイル出力準備
         //=====================================================================
         //ファイルを取得
-        String fileName = systemBehavior.getLogFile(10);
+        String fileName = systemBehavior.getLogFile(SystemBehavior.LOG_FILE_MICRO_LAN_ACCESS_INFO);
 
         //ファイルが存在しなければファイルを作成
         File targetFile = new File(fileName);

@@ -458,7 +458,7 @@ public class ObraNoFacade {
     private void sendMessage(int type, Date date) {
 
         ThreadContextManager contextMgr = ThreadContextManager.getInstance();
-        ThreadContext context = contextMgr.getContext(29);
+        ThreadContext context = contextMgr.getContext(ThreadContextManager.THREAD_NO_EXTERNAL_PROCESS);
 
         MessageContainer container = new MessageContainer();
         container.setProperty(130, type, (type == 6) ? 30 : 28, 0);

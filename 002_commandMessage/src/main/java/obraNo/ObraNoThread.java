@@ -135,7 +135,7 @@ public class ObraNoThread extends BasicThread {
                                     messageSetNetwork.m_detail = 2;
 
                                     // スレッドコンテキスト取得
-                                    ThreadContext externalContext = m_threadContextManager.getContext(29);
+                                    ThreadContext externalContext = m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_EXTERNAL_PROCESS);
                                     externalContext.sendMessage(messageSetNetwork);
                                     m_trace.out(1, this.getClass().getName(), "システム起動時のネットワーク設定を行う。");
                                 } catch (Exception e) {
@@ -477,7 +477,7 @@ public class ObraNoThread extends BasicThread {
 
         // スレッドコンテキスト取得
         ThreadContextManager contextMgr = ThreadContextManager.getInstance();
-        ThreadContext context = contextMgr.getContext(28);
+        ThreadContext context = contextMgr.getContext(ThreadContextManager.THREAD_NO_UDP_IP);
 
         MessageContainer container = new MessageContainer();
         container.m_messageType = 122;

@@ -589,7 +589,7 @@ public class UDPIPThread extends BasicThread{
 	 */
 	private void sendUDPRecievedMessage(){
 		ThreadContextManager contextMgr = ThreadContextManager.getInstance();
-		ThreadContext context = contextMgr.getContext(27);
+		ThreadContext context = contextMgr.getContext(ThreadContextManager.THREAD_NO_NETWORK_SETTING);
 		MessageContainer message = new MessageContainer();
 		message.setProperty(121, 0);
 
@@ -604,7 +604,7 @@ public class UDPIPThread extends BasicThread{
 		ThreadContextManager contextMgr = ThreadContextManager.getInstance();
 
 		ThreadContext context
-			= contextMgr.getContext(27);
+			= contextMgr.getContext(ThreadContextManager.THREAD_NO_NETWORK_SETTING);
 
 		MessageContainer message = new MessageContainer();
 		message.setProperty(123, 0);

@@ -548,7 +548,7 @@ public class CommandMessageFacade {
 
 			// 停止メッセージを発行する
 			m_messageContainer.m_messageType = 40;
-			m_threadContextManager.getContext(0).sendMessage(m_messageContainer);
+			m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_SYSTEM_MANAGER).sendMessage(m_messageContainer);
 		} catch (Exception e) {
 			responseContainer.m_result = false;
 			responseContainer.m_errorMessage = "プログラム停止に失敗しました。";
@@ -941,7 +941,7 @@ public class CommandMessageFacade {
 			
 			// 設定の更新を通知する
 			m_messageContainer.m_messageType = 111;
-			m_threadContextManager.getContext(25).sendMessage(m_messageContainer);
+			m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_FTP_UPLOADER).sendMessage(m_messageContainer);
 		} catch (Exception e) {
 			responseContainer.m_result = false;
 			responseContainer.m_errorMessage = "FTPアップロード設定に失敗しました。";
@@ -1207,7 +1207,7 @@ public class CommandMessageFacade {
 			if (isChangeUSBDays) {
 				m_messageContainer.m_messageType
 					= 112;
-				m_threadContextManager.getContext(25).sendMessage(m_messageContainer);
+				m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_FTP_UPLOADER).sendMessage(m_messageContainer);
 			}
 			
 			// ＮＴＰ設定を設定する
@@ -1272,7 +1272,7 @@ public class CommandMessageFacade {
 			m_messageContainer.m_messageType = 81;
 			m_messageContainer.m_detail = 
 				9;
-			m_threadContextManager.getContext(18).sendMessage(m_messageContainer);
+			m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_ALARM_MAIL_SENDER).sendMessage(m_messageContainer);
 	    } catch (Exception e) {
 			responseContainer.m_result = false;
 			responseContainer.m_errorMessage = "テストメールの送信に失敗しました。";
@@ -1376,7 +1376,7 @@ public class CommandMessageFacade {
 			
 			// 該当スレッドにテストコマンド送信要求メッセージを送信する
 			m_messageContainer.m_messageType = 101;
-			m_threadContextManager.getContext(24).sendMessage(m_messageContainer);
+			m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_PHN_CONTROL).sendMessage(m_messageContainer);
 	    } catch (Exception e) {
 			responseContainer.m_result = false;
 			responseContainer.m_errorMessage = "ネットワークパトライトへのテストコマンド送信に失敗しました。";
@@ -1599,7 +1599,7 @@ public class CommandMessageFacade {
 			MessageContainer messageContainer = new MessageContainer();
 			ThreadContextManager threadContextManager = ThreadContextManager.getInstance();
 			messageContainer.m_messageType = 40;
-			threadContextManager.getContext(0).sendMessage(messageContainer);
+			threadContextManager.getContext(ThreadContextManager.THREAD_NO_SYSTEM_MANAGER).sendMessage(messageContainer);
 			m_trace.out(1, this.getClass().getName(), "エコ．WEBを再起動します。");
 			// 外部プロセスにOS再起動の通知を行う
 			sendMessageToExProcess(
@@ -1673,7 +1673,7 @@ public class CommandMessageFacade {
 			// ウォッチドッグタイマーを起動する
 			m_messageContainer.m_messageType = 150;
 			m_messageContainer.m_detail = 0;
-			m_threadContextManager.getContext(30).sendMessage(m_messageContainer);
+			m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_SYSTEM_SYNCRONIZE).sendMessage(m_messageContainer);
 	    } catch (Exception e) {
 			responseContainer.m_result = false;
 			responseContainer.m_errorMessage = "ウォッチドッグタイマー監視の開始に失敗しました。";
@@ -1737,7 +1737,7 @@ public class CommandMessageFacade {
 			// ウォッチドッグタイマを停止する
 			m_messageContainer.m_messageType = 150;
 			m_messageContainer.m_detail = 1;
-			m_threadContextManager.getContext(30).sendMessage(m_messageContainer);
+			m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_SYSTEM_SYNCRONIZE).sendMessage(m_messageContainer);
 	    } catch (Exception e) {
 			responseContainer.m_result = false;
 			responseContainer.m_errorMessage = "ウォッチドッグタイマー監視の停止に失敗しました。";
@@ -1769,7 +1769,7 @@ public class CommandMessageFacade {
 			
 			// NTP時刻同期コマンドを送信する
 			m_messageContainer.m_messageType = 146;
-			m_threadContextManager.getContext(30).sendMessage(m_messageContainer);
+			m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_SYSTEM_SYNCRONIZE).sendMessage(m_messageContainer);
 		} catch (Exception e) {
 			responseContainer.m_result = false;
 			responseContainer.m_errorMessage = "NTPサーバーとの時刻同期に失敗しました。";
@@ -1803,7 +1803,7 @@ public class CommandMessageFacade {
 			for (int i=0; i<requestContainer.m_do.length; i++) {
 				m_messageContainer.m_byte[i] = (byte)requestContainer.m_do[i];
 			}
-			m_threadContextManager.getContext(17).sendMessage(m_messageContainer);
+			m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_PORT_CONTROL).sendMessage(m_messageContainer);
 		} catch (Exception e) {
 			responseContainer.m_result = false;
 			responseContainer.m_errorMessage = "DOポートの制御に失敗しました。";
@@ -1832,7 +1832,7 @@ public class CommandMessageFacade {
 
 			// データアップロードスレッドにアップロード開始メッセージを送る
 			m_messageContainer.m_messageType = 110;
-			m_threadContextManager.getContext(25).sendMessage(m_messageContainer);
+			m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_FTP_UPLOADER).sendMessage(m_messageContainer);
 		} catch (Exception e) {
 			responseContainer.m_result = false;
 			responseContainer.m_errorMessage = "FTPサーバーへのアップロードに失敗しました。";
@@ -1895,7 +1895,7 @@ public class CommandMessageFacade {
 			= ThreadContextManager.getInstance();
 
 		ThreadContext context 
-			= contextMgr.getContext(29);
+			= contextMgr.getContext(ThreadContextManager.THREAD_NO_EXTERNAL_PROCESS);
 		MessageContainer container = new MessageContainer();
 		container.setProperty(
 			130,

@@ -6,6 +6,7 @@ import common.MessageContainer;
 import common.ServerContext;
 import common.SystemBehavior;
 import common.ThreadContext;
+import common.ThreadContextManager;
 import common.Trace;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class ServerThread extends BasicThread
         }
 
         // リスナーにサーバスレッドが停止したことを通知する
-        ThreadContext listenerContext = m_threadContextManager.getContext( 4 );
+        ThreadContext listenerContext = m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_LISTENER);
         if( listenerContext != null )
         {
         	MessageContainer message = new MessageContainer();

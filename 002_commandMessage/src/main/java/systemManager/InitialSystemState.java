@@ -2,6 +2,7 @@ package systemManager;
 
 import common.MessageContainer;
 import common.ThreadContext;
+import common.ThreadContextManager;
 
 /**
  * 初期化システム状態を扱うクラス
@@ -57,7 +58,7 @@ public class InitialSystemState extends SystemState
         operateTimer(1, false, false);
 
         // 初期化完了メッセージ送信
-        ThreadContext externalThreadContext = m_threadContextManager.getContext(29);
+        ThreadContext externalThreadContext = m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_EXTERNAL_PROCESS);
         MessageContainer message = new MessageContainer();
         message.setProperty(130, 1);
         // Sends the initialization-complete notice to thread context 29. Because it happens in

@@ -1,6 +1,7 @@
 package systemManager;
 
 import common.MessageContainer;
+import common.SystemBehavior;
 import common.ThreadContext;
 import common.ThreadContextManager;
 import common.TraceFileEraser;
@@ -33,7 +34,7 @@ public class RunSystemState extends SystemState
         // Directory 11 is looked up once when the state is constructed, so later changes to it are
         // not picked up.
         m_usbStatusWatcher.setDirectory(
-            m_systemBehavior.getDirectory(11));
+            m_systemBehavior.getDirectory(SystemBehavior.USB_BACKUP_DIRECTORY));
         
     }
 
@@ -48,7 +49,7 @@ public class RunSystemState extends SystemState
         m_traceEraser.setStartWith("*");
         m_traceEraser.setExtension(".txt");
         
-        m_traceEraser.setDirectory(m_systemBehavior.getDirectory(0));
+        m_traceEraser.setDirectory(m_systemBehavior.getDirectory(SystemBehavior.TRACE_FILE_DIRECTORY));
         m_traceEraser.setSaveDays(m_systemBehavior.getTraceSaveDays());
         
         // Old trace files are removed once on entering the run state and again on each date
@@ -104,7 +105,7 @@ public class RunSystemState extends SystemState
         ThreadContextManager contextMgr = ThreadContextManager.getInstance();
         
         // 送信先スレッドを取得
-        ThreadContext context = contextMgr.getContext(26);
+        ThreadContext context = contextMgr.getContext(ThreadContextManager.THREAD_NO_FILE_ERASER);
 
         // 削除開始のメッセージを送信する。
         MessageContainer container = new MessageContainer();
@@ -121,7 +122,7 @@ public class RunSystemState extends SystemState
             "USB対象ファイルツリー更新要求");
 
         // 送信先スレッドを取得
-        context = contextMgr.getContext(25);
+        context = contextMgr.getContext(ThreadContextManager.THREAD_NO_FTP_UPLOADER);
 
         // USB対象のツリーを更新する
         container.m_messageType = 112;

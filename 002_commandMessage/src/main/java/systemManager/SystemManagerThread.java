@@ -489,7 +489,7 @@ public class SystemManagerThread
         // コンソール・ファイルへのトレースログの出力
         TraceConsoleWriter console = new TraceConsoleWriter();
         TraceFileWriter file = new TraceFileWriter(true);
-        file.setName(behavior.getDirectory(0), "Trace");
+        file.setName(behavior.getDirectory(SystemBehavior.TRACE_FILE_DIRECTORY), "Trace");
 
         Trace trace = Trace.getInstance();
 

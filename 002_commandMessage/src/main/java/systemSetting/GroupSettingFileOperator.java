@@ -59,7 +59,7 @@ public class GroupSettingFileOperator
 
 		// Directory 2 is where the finished file is read from and moved to; directory 15 holds the
 		// temporary copy during writeFile.
-		m_directory = m_systemBehavior.getDirectory(2);
+		m_directory = m_systemBehavior.getDirectory(SystemBehavior.SETTING_FILE_DIRECTORY);
 
 	}
 
@@ -75,7 +75,7 @@ public class GroupSettingFileOperator
 		// 書き込んでから移動
 
 		file = new File(
-				m_systemBehavior.getDirectory(15) + m_fileName);
+				m_systemBehavior.getDirectory(SystemBehavior.TMP_FILE_DIRECTORY) + m_fileName);
 		try
 		{
 			UtilityFacade.createDirectory(file.getParent());

@@ -124,7 +124,7 @@ public class PiManagementFileOperator {
         m_iniFileOperator = new INIFileOperator();
 
         // 管理ファイルフォルダ取得
-        m_directory = m_systemBehavior.getDirectory(8);
+        m_directory = m_systemBehavior.getDirectory(SystemBehavior.PI_MANAGEMENT_DIRECTORY);
 
         // The date-only format is used for worst-demand entries and for parsing them back; the
         // date-time format is used for counter entries. A file written with one cannot be read
@@ -737,7 +737,7 @@ public class PiManagementFileOperator {
         operator.m_systemBehavior.initialize();
         // The directory is read again after initialize, because the constructor took it before the
         // settings were loaded.
-        operator.m_directory = operator.m_systemBehavior.getDirectory(8);
+        operator.m_directory = operator.m_systemBehavior.getDirectory(SystemBehavior.PI_MANAGEMENT_DIRECTORY);
 
         // 作成処理確認
         PiSensorCounterData counterData = new PiSensorCounterData();

@@ -96,7 +96,7 @@ public class ZalbeTixOperator {
 	 * @return 成功=1、失敗=0
 	 */
 	public int deleteDirectory(String dataID) {
-		File dir = new File(m_systemBehavior.getDirectory(4) + dataID);
+		File dir = new File(m_systemBehavior.getDirectory(SystemBehavior.MESUREMENT_DATA_DIRECTORY) + dataID);
 		if (!dir.exists()) {
 			return STATUS_OK;
 		}
@@ -168,7 +168,7 @@ public class ZalbeTixOperator {
 		}
 		SimpleDateFormat sdfM = new SimpleDateFormat(DIRECTORY_MONTH_FORMAT);
 		SimpleDateFormat sdfD = new SimpleDateFormat(FILE_DAY_FORMAT);
-		return new File(new StringBuffer(m_systemBehavior.getDirectory(4))
+		return new File(new StringBuffer(m_systemBehavior.getDirectory(SystemBehavior.MESUREMENT_DATA_DIRECTORY))
 			.append(dataID).append(FILE_SEPARATE)
 			.append(sdfM.format(date)).append(FILE_SEPARATE)
 			.append(dataID).append(NAME_SEPARATE)

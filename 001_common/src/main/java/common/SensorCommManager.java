@@ -203,7 +203,7 @@ public class SensorCommManager {
         sensorCommManSub1.rescan( nodeid );
         DriverCommWrapper driverCommWrapper = sensorCommManSub1.getDrvCommWrapper();
         boolean result1 = driverCommWrapper.getRescanResult1();
-		data.m_logmsg147 = driverCommWrapper.getRescanResult2();
+		data.m_resultDetail = driverCommWrapper.getRescanResult2();
         // A failed rescan is logged as a scan error and skips the search-ROM pass and the success
         // log.
         if( !result1 ){
@@ -216,7 +216,7 @@ public class SensorCommManager {
 		drvCom.setSearchROMCommandSockConnectTimeOut( drvCom.getSearchROMConnecttimeoutOnScanSensorCmd() );
 		drvCom.setSearchROMCommandSockTimeOut( drvCom.getSearchROMSocktimeoutOnScanSensorCmd() );
     	sensorCommManSub1.getConnectedSensorListAndUpdateDevicelistForScanSensorCmd();
-		m_trace.out(1, getClass().getName(), data.m_tracemsg916);
+		m_trace.out(1, getClass().getName(), data.m_traceMessage);
 		m_systemLogManager.addSystemLog( data, 16 );
     }
 
@@ -226,7 +226,7 @@ public class SensorCommManager {
 		if( ! data.m_needParamExist_id ){
 			ret = drvCom.get_ScanSensorCmd_DefaultAddr();
 			data.m_id = ret;
-			data.setTracemsg916_2();
+			data.setTraceMessageDefaultAddr();
 		}else{
 			ret = data.m_id;
 		}

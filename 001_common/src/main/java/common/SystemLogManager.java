@@ -916,12 +916,12 @@ public class SystemLogManager {
     public void addSystemLog(ScanSensorReqParamContainer req, int level) {
         StringBuffer sb = new StringBuffer();
         try {
-            // A null request adds nothing. m_logmsg147 is appended only when present.
+            // A null request adds nothing. m_resultDetail is appended only when present.
             if(req != null){
                 sb.append("[通信種別:").append(escapeHtml(req.m_type)).append("]");
                 sb.append("[アドレス:").append(escapeHtml(req.m_id)).append("]");
-                if(req.m_logmsg147!=null){
-                    sb.append("[結果詳細:").append(escapeHtml(req.m_logmsg147)).append("]");
+                if(req.m_resultDetail!=null){
+                    sb.append("[結果詳細:").append(escapeHtml(req.m_resultDetail)).append("]");
                 }
                 // level is used directly as the SYSTEM message key, so callers pass one of the
                 // SYSTEM_LOG_TYPE_SCAN_SENSOR_* values. If message.ini has no entry for it, the

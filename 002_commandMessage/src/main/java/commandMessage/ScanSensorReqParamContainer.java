@@ -18,9 +18,9 @@ public class ScanSensorReqParamContainer extends ReqParamContainer
     public int m_maxexctime;              //最大処理時間
 
     // トレース/ログ出力文字列
-    public static final String m_tracemsg216 = "SCAN_SENSOR実行完了";
-    public       String         m_tracemsg916;
-    public       String         m_logmsg147;
+    public static final String TRACE_MESSAGE_DONE = "SCAN_SENSOR実行完了";
+    public       String         m_traceMessage;
+    public       String         m_resultDetail;
 
     /**
      * インスタンス生成.
@@ -46,9 +46,9 @@ public class ScanSensorReqParamContainer extends ReqParamContainer
         
         // The value -1 marks that no maximum processing time was given.
         m_maxexctime = -1;
-        m_tracemsg916 = "";
+        m_traceMessage = "";
         // Left null after reset, unlike the trace message, which is reset to an empty string.
-        m_logmsg147 = null;
+        m_resultDetail = null;
     }
 
     /**
@@ -71,7 +71,7 @@ public class ScanSensorReqParamContainer extends ReqParamContainer
 
             // The trace text is rebuilt after type and id are copied so that it reflects the new
             // values.
-            setTracemsg916();
+            setTraceMessage();
         }
         catch (Exception e)
         {
@@ -80,21 +80,21 @@ public class ScanSensorReqParamContainer extends ReqParamContainer
     }
     
     /**
-     * トレースメッセージ（m_tracemsg916）の生成/設定。
+     * トレースメッセージ（m_traceMessage）の生成/設定。
      */
-    public void setTracemsg916(){
+    public void setTraceMessage(){
         // Example result: type "A" and id "01" give "SCAN_SENSOR実行完了 type=A addr=01".
-        m_tracemsg916 = new StringBuffer(m_tracemsg216)
+        m_traceMessage = new StringBuffer(TRACE_MESSAGE_DONE)
                             .append(" type=").append(this.m_type)
                             .append(" addr=").append(this.m_id).toString();
     }
     
     /**
-     * デフォルト値使用時のトレースメッセージ（m_tracemsg916）の生成/設定。
+     * デフォルト値使用時のトレースメッセージ（m_traceMessage）の生成/設定。
      */
-    public void setTracemsg916_2(){
-        // Same format as setTracemsg916, with "(デフォルト)" appended after the address.
-        m_tracemsg916 = new StringBuffer(m_tracemsg216)
+    public void setTraceMessageDefaultAddr(){
+        // Same format as setTraceMessage, with "(デフォルト)" appended after the address.
+        m_traceMessage = new StringBuffer(TRACE_MESSAGE_DONE)
                             .append(" type=").append(this.m_type)
                             .append(" addr=").append(this.m_id).append("(デフォルト)").toString();
     }

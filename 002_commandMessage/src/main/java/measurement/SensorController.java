@@ -40,7 +40,7 @@ public class SensorController {
     /** センサスキャンのスケジュール */
     public SensorScanScheduler m_scanscheduler = new SensorScanScheduler();
     /** スキャン要求データの空きデータ(取り出して使用し、スキャン実行後に戻す) */
-    public LinkedList m_freedatalist566 = new LinkedList();
+    public LinkedList m_freeScanDataList = new LinkedList();
 
     /** 実行可能なスキャン要求なし例外 */
     private static SensorControllerException936 m_exception936 = new SensorControllerException936("\u5b9f\u884c\u53ef\u80fd\u306a\u30b9\u30ad\u30e3\u30f3\u8981\u6c42\u306a\u3057");
@@ -51,7 +51,7 @@ public class SensorController {
      */
     private SensorController(){
         for( int i = 0; i < SCAN_REQUEST_MAX; i++ ){
-            m_freedatalist566.add( new ScanSensorReqParamContainer() );
+            m_freeScanDataList.add( new ScanSensorReqParamContainer() );
         }
     }
 
@@ -148,8 +148,8 @@ public class SensorController {
             m_sensorCommManager.scanSensorAndUpdateDevicelist( data );
         }
         finally{
-            synchronized( m_freedatalist566 ){
-                m_freedatalist566.add( data );
+            synchronized( m_freeScanDataList ){
+                m_freeScanDataList.add( data );
             }
         }
     }

@@ -807,14 +807,14 @@ public class CommandMessageFacade {
     		
     		ScanSensorReqParamContainer data = null;
     		
-    		synchronized (m_sensorController.m_freedatalist566) {
+    		synchronized (m_sensorController.m_freeScanDataList) {
         		
-    			if (m_sensorController.m_freedatalist566.size() == 0) {
+    			if (m_sensorController.m_freeScanDataList.size() == 0) {
     				// scanスケジュールキューサイズ制限オーバー
     				throw m_exception453;
     			}
     			
-    			data = (ScanSensorReqParamContainer) m_sensorController.m_freedatalist566.removeFirst();
+    			data = (ScanSensorReqParamContainer) m_sensorController.m_freeScanDataList.removeFirst();
     			data.initialize();
     		}
     		

@@ -94,11 +94,11 @@ public class SensorControllerTest {
     public static class Scan {
         public static void main(String[] args) throws Exception {
             SensorController controller = start();
-            int free = controller.m_freedatalist566.size();
+            int free = controller.m_freeScanDataList.size();
             // As SCAN_SENSOR queues them: a request too long for the time left, then one that fits.
             ScanSensorReqParamContainer tooLong = queue(controller, 200 * 1000);
             ScanSensorReqParamContainer fits = queue(controller, -1);
-            assertEquals(free - 2, controller.m_freedatalist566.size());
+            assertEquals(free - 2, controller.m_freeScanDataList.size());
 
             // The measurement thread's loop: one request a call until none is left or none fits.
             int taken = 0;
@@ -111,18 +111,18 @@ public class SensorControllerTest {
                 // held over
             }
             assertEquals(1, taken);
-            assertEquals(free - 1, controller.m_freedatalist566.size());
-            assertSame(fits, controller.m_freedatalist566.getLast());
+            assertEquals(free - 1, controller.m_freeScanDataList.size());
+            assertSame(fits, controller.m_freeScanDataList.getLast());
             assertSame(tooLong, controller.m_scanscheduler.next(Integer.MAX_VALUE));
             assertTrue(controller.m_scanscheduler.isEmpty());
             assertThrows(SensorController.SensorControllerException936.class, controller::execute_scanschedule);
-            assertFalse(controller.m_freedatalist566.contains(tooLong));
+            assertFalse(controller.m_freeScanDataList.contains(tooLong));
             System.exit(0);
         }
 
         /** A scan of the bus from the pool; maxExecTime -1: the driver's own maximum. */
         static ScanSensorReqParamContainer queue(SensorController controller, int maxExecTime) throws Exception {
-            ScanSensorReqParamContainer data = (ScanSensorReqParamContainer) controller.m_freedatalist566.removeFirst();
+            ScanSensorReqParamContainer data = (ScanSensorReqParamContainer) controller.m_freeScanDataList.removeFirst();
             data.initialize();
             data.m_microLAN.initialize("0000000000000228_1");
             data.m_maxexctime = (maxExecTime < 0)

@@ -373,7 +373,7 @@ public class MessageContainer implements Cloneable{
      * 
      * @return 拡張クラス（MessageContainer）を返します。複製できない場合はnull。
      */
-    protected Object clone2(){
+    protected Object cloneMessage(){
         MessageContainer ret;
         try {
             // Object.clone copies fields shallowly; Date and the array are then cloned so they are

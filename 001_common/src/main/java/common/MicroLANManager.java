@@ -363,12 +363,12 @@ public class MicroLANManager implements SensorCommManagerSub1, SensorCat1MicroLA
 	}
 
 	@Override
-	public boolean getRescanResult1() {
+	public boolean isRescanSuccess() {
 		return true;
 	}
 
 	@Override
-	public String getRescanResult2() {
+	public String getRescanStatus() {
 		return null;
 	}
 

@@ -93,10 +93,10 @@ public class SensorCommManager {
 			return;
         }
         try{
-			// Goes through createAndCast2, so non-MicroLAN results get the wrapper that stamps the
+			// Goes through createAndCastWithTimestamp, so non-MicroLAN results get the wrapper that stamps the
 			// current time.
 			SensorCommManagerSub1 sensorCommManSub1 =
-			 	 m_sensorCat5FcInstance.createAndCast2(sensor.m_microLANIDCh);
+			 	 m_sensorCat5FcInstance.createAndCastWithTimestamp(sensor.m_microLANIDCh);
 			sensorCommManSub1.getMeasurementVal(dataID, data, isRetry);
         }catch(DataIDSensorUnregisteredException e){
             m_trace.out(2,
@@ -190,7 +190,7 @@ public class SensorCommManager {
 	protected int getWaitEco3MacAddressTimeout(){ return 600; }
 
     public synchronized boolean hasDataTimeStamp( MicroLANContainer microLANIDCh ){
-        return m_sensorCat5FcInstance.createAndCast2(microLANIDCh).hasDataTimeStamp();
+        return m_sensorCat5FcInstance.createAndCastWithTimestamp(microLANIDCh).hasDataTimeStamp();
     }
 
     public void scanSensorAndUpdateDevicelist( ScanSensorReqParamContainer data ){
@@ -202,8 +202,8 @@ public class SensorCommManager {
 		String nodeid = applyDefaultAddr( data, drvCom );
         sensorCommManSub1.rescan( nodeid );
         DriverCommWrapper driverCommWrapper = sensorCommManSub1.getDrvCommWrapper();
-        boolean result1 = driverCommWrapper.getRescanResult1();
-		data.m_resultDetail = driverCommWrapper.getRescanResult2();
+        boolean result1 = driverCommWrapper.isRescanSuccess();
+		data.m_resultDetail = driverCommWrapper.getRescanStatus();
         // A failed rescan is logged as a scan error and skips the search-ROM pass and the success
         // log.
         if( !result1 ){
@@ -266,9 +266,9 @@ public class SensorCommManager {
 			return (SensorCommManagerSub1) super.create(microLANIDCh);
 		}
 		// Non-MicroLAN managers are wrapped so a measurement without its own timestamp gets the current time
-		public SensorCommManagerSub1 createAndCast2(MicroLANContainer microLANIDCh){
+		public SensorCommManagerSub1 createAndCastWithTimestamp(MicroLANContainer microLANIDCh){
 			// The single shared wrapper is retargeted on every call, so its result is valid only
-			// until the next createAndCast2; the synchronized callers keep this in order.
+			// until the next createAndCastWithTimestamp; the synchronized callers keep this in order.
 			manager.m_timestampWrapper.m_sensorCommManagerSub1 = (SensorCommManagerSub1) super.create(microLANIDCh);
 
 			// The MicroLAN manager is returned unwrapped and keeps its own timestamps.

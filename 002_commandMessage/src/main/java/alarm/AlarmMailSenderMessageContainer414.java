@@ -25,9 +25,9 @@ public class AlarmMailSenderMessageContainer414 extends MessageContainer
 	public Object clone()
 	{
 		AlarmMailSenderMessageContainer414 ret = null;
-		// Relies on clone2 returning an instance of this class, or the cast throws
+		// Relies on cloneMessage returning an instance of this class, or the cast throws
 		// ClassCastException.
-		ret = (AlarmMailSenderMessageContainer414)clone2();
+		ret = (AlarmMailSenderMessageContainer414)cloneMessage();
 
 		return ret;
 	}

@@ -96,10 +96,10 @@ public interface DriverCommWrapper {
 	/**
 	 * Reports success from the last rescan call, including when the driver returned error code 2.
 	 */
-	public boolean getRescanResult1();
+	public boolean isRescanSuccess();
 
 	/**
 	 * Holds the response status from the last rescan that failed with code 2, otherwise null.
 	 */
-	public String getRescanResult2();
+	public String getRescanStatus();
 }

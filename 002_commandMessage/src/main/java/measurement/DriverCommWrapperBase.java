@@ -54,11 +54,11 @@ public abstract class DriverCommWrapperBase implements DriverCommWrapper {
 		return this.m_searchROMIFImp.retList;
 	}
 
-	public boolean getRescanResult1() {
+	public boolean isRescanSuccess() {
 		return this.m_rescanIFImp.m_isSuccess;
 	}
 
-	public String getRescanResult2() {
+	public String getRescanStatus() {
 		return this.m_rescanIFImp.m_status;
 	}
 

@@ -531,7 +531,7 @@ public class ElvaLinThread extends BasicThread {
 			// 設定結果通知処理
 			sendSetNetworkResponse();
 
-		} catch (SetNetworkException901 e) {
+		} catch (SetNetworkMessageSizeException e) {
 			// レスポンス失敗（サイズ超過エラー）
 			m_response.m_detail2 = PROCESS_NG;
 			m_response.m_detail3 = SETNETWORK_COMMAND_SIZE_OVER_ERROR;
@@ -575,15 +575,15 @@ public class ElvaLinThread extends BasicThread {
 
 	/**
 	 * 外部プロセスへのコマンドの最大許容値をチェック。最大値をオーバーすると例外を発生させる。<br>
-	 * @throws SetNetworkException901
+	 * @throws SetNetworkMessageSizeException
 	 */
-	private void checkSetNetworkMessageSize(String command) throws SetNetworkException901 {
+	private void checkSetNetworkMessageSize(String command) throws SetNetworkMessageSizeException {
 		int setNetwork_MessageSize_Max = 512;
 
 		// The limit is on encoded bytes, not characters. Under the platform default charset,
 		// multibyte host names or passwords can exceed 512 even when the string length is shorter.
 		if (setNetwork_MessageSize_Max < command.getBytes().length) {
-			throw new SetNetworkException901(this);
+			throw new SetNetworkMessageSizeException(this);
 		}
 	}
 
@@ -1077,7 +1077,7 @@ public class ElvaLinThread extends BasicThread {
 	/**
 	 * ネットワーク設定要求メッセージのサイズ制限超過例外
 	 */
-	private static class SetNetworkException901 extends Exception {
+	private static class SetNetworkMessageSizeException extends Exception {
 		private static final long serialVersionUID = 1L;
 		public static final String m_message1 = "ネットワーク設定要求メッセージサイズ制限をオーバーしたためネットワーク設定変更は実行できませんでした。";
 
@@ -1085,7 +1085,7 @@ public class ElvaLinThread extends BasicThread {
 		 * The owning thread is kept but never read by the code shown.
 		 */
 		final ElvaLinThread owner;
-		public SetNetworkException901(ElvaLinThread thread) {
+		public SetNetworkMessageSizeException(ElvaLinThread thread) {
 			super(m_message1);
 			this.owner = thread;
 		}

@@ -53,7 +53,7 @@ public class MeasurementThread extends BasicThread{
     private static final int TIME_SLOT_MEASUREMENT   = 1;
 
     /** 実行保留例外 */
-    private static MeasurementThreadException195 m_exception195 = new MeasurementThreadException195("\u5b9f\u884c\u4fdd\u7559");
+    private static MeasurementThreadDeferredException m_deferredException = new MeasurementThreadDeferredException("\u5b9f\u884c\u4fdd\u7559");
 
     /**
      * コンストラクタ.
@@ -554,15 +554,15 @@ public class MeasurementThread extends BasicThread{
 				if( m_myContext.hasNextMessage() ){
 					// A waiting message or a controller failure stops the scan. The rest of the
 					// scan schedule stays queued for a later run.
-					throw m_exception195;
+					throw m_deferredException;
 				}
 				try {
 					m_sensorController.execute_scanschedule();
-				} catch (SensorController.SensorControllerException936 e) {
-					throw m_exception195;
+				} catch (SensorController.SensorControllerNoScanRequestException e) {
+					throw m_deferredException;
 				}
 			}
-    	} catch( MeasurementThreadException195 ex ){
+    	} catch( MeasurementThreadDeferredException ex ){
     		m_trace.out( 2, this.getClass().getName(), "timerevent(ready) message is comming. sensorscan held over." );
     	}
     }
@@ -570,11 +570,11 @@ public class MeasurementThread extends BasicThread{
     /**
      * 実行保留例外
      */
-    protected static class MeasurementThreadException195 extends Exception
+    protected static class MeasurementThreadDeferredException extends Exception
     {
 		private static final long serialVersionUID = 1L;
 
-		protected MeasurementThreadException195( String msg )
+		protected MeasurementThreadDeferredException( String msg )
     	{
     		super( msg );
     	}

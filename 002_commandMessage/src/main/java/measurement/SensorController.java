@@ -43,7 +43,7 @@ public class SensorController {
     public LinkedList m_freeScanDataList = new LinkedList();
 
     /** 実行可能なスキャン要求なし例外 */
-    private static SensorControllerException936 m_exception936 = new SensorControllerException936("\u5b9f\u884c\u53ef\u80fd\u306a\u30b9\u30ad\u30e3\u30f3\u8981\u6c42\u306a\u3057");
+    private static SensorControllerNoScanRequestException m_noScanRequestException = new SensorControllerNoScanRequestException("\u5b9f\u884c\u53ef\u80fd\u306a\u30b9\u30ad\u30e3\u30f3\u8981\u6c42\u306a\u3057");
 
     /**
      * コンストラクタ.
@@ -124,9 +124,9 @@ public class SensorController {
     /**
      * スキャン要求をスケジュールに追加する.
      * @param data スキャン要求データ(空きデータから取り出したもの)
-     * @throws SensorScanScheduler.SensorScanSchedulerException165 スケジュール済の場合
+     * @throws SensorScanScheduler.SensorScanSchedulerAlreadyScheduledException スケジュール済の場合
      */
-    public void add_scanschedule( ScanSensorReqParamContainer data ) throws SensorScanScheduler.SensorScanSchedulerException165 {
+    public void add_scanschedule( ScanSensorReqParamContainer data ) throws SensorScanScheduler.SensorScanSchedulerAlreadyScheduledException {
         m_scanscheduler.add( data );
     }
 
@@ -134,15 +134,15 @@ public class SensorController {
      * スケジュールからスキャン要求を1つ取り出して実行する.
      * 次の準備タイマーまでに終わるもの(最大実行時間以内)が無い場合は例外とする。
      * 実行したスキャン要求データは空きデータに戻す。
-     * @throws SensorControllerException936 実行できるスキャン要求が無い場合
+     * @throws SensorControllerNoScanRequestException 実行できるスキャン要求が無い場合
      */
-    public void execute_scanschedule() throws SensorControllerException936 {
+    public void execute_scanschedule() throws SensorControllerNoScanRequestException {
         Calendar cal = Calendar.getInstance();
         int remain = SystemBehavior.getInstance().getReadySecond() * 1000
                    - ( cal.get( Calendar.SECOND ) * 1000 + cal.get( Calendar.MILLISECOND ) );
         ScanSensorReqParamContainer data = m_scanscheduler.next( remain );
         if( data == null ){
-            throw m_exception936;
+            throw m_noScanRequestException;
         }
         try{
             m_sensorCommManager.scanSensorAndUpdateDevicelist( data );
@@ -171,11 +171,11 @@ public class SensorController {
     /**
      * 実行可能なスキャン要求が無い場合の例外
      */
-    public static class SensorControllerException936 extends Exception
+    public static class SensorControllerNoScanRequestException extends Exception
     {
         private static final long serialVersionUID = 1L;
 
-        protected SensorControllerException936( String msg )
+        protected SensorControllerNoScanRequestException( String msg )
         {
             super( msg );
         }

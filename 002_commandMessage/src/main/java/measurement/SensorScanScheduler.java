@@ -16,17 +16,17 @@ public class SensorScanScheduler {
     private LinkedHashMap<ScanSensorReqParamContainer, ScanSensorReqParamContainer> m_scanScheduleQueue = new LinkedHashMap<ScanSensorReqParamContainer, ScanSensorReqParamContainer>();
 
     // 例外
-    private static SensorScanSchedulerException165 m_exception165 = new SensorScanSchedulerException165("スケジュール済");
+    private static SensorScanSchedulerAlreadyScheduledException m_alreadyScheduledException = new SensorScanSchedulerAlreadyScheduledException("スケジュール済");
 
     /**
      * スキャン要求を追加します
      * @param data
-     * @throws SensorScanSchedulerException165
+     * @throws SensorScanSchedulerAlreadyScheduledException
      */
-    public synchronized void add(ScanSensorReqParamContainer data) throws SensorScanSchedulerException165 {
+    public synchronized void add(ScanSensorReqParamContainer data) throws SensorScanSchedulerAlreadyScheduledException {
     	// check35165 always returns true, so add never throws at present.
     	if (false == check35165(data)) {
-            throw m_exception165;
+            throw m_alreadyScheduledException;
     	}
     	// The request is used as both key and value, so a request equal to one already queued
     	// replaces that entry's value while keeping its original queue position.
@@ -94,9 +94,9 @@ public class SensorScanScheduler {
     /**
      * 既にスケジュール済の要求を追加しようとした場合
      */
-    static public class SensorScanSchedulerException165 extends SensorScanSchedulerException {
+    static public class SensorScanSchedulerAlreadyScheduledException extends SensorScanSchedulerException {
         private static final long serialVersionUID = 1L;
-        protected SensorScanSchedulerException165(String msg) {
+        protected SensorScanSchedulerAlreadyScheduledException(String msg) {
             super(msg);
         }
     }

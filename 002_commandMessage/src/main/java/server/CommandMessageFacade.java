@@ -185,14 +185,14 @@ public class CommandMessageFacade {
 	/**
 	 * センサ種別コード値が無効な場合の例外
 	 */
-	private static CommandMessageFacadeException510 m_exception510 =  
-	new CommandMessageFacadeException510("センサ種別コード値無効");
+	private static CommandMessageFacadeInvalidTypeException m_invalidTypeException =  
+	new CommandMessageFacadeInvalidTypeException("センサ種別コード値無効");
 	
 	/**
 	 * センサスキャンスケジュールキューのサイズ制限を超えた場合の例外
 	 */
-	private static CommandMessageFacadeException m_exception453 =  
-	new CommandMessageFacadeException453("センサスキャンスケジュールキューサイズ制限オーバー");	
+	private static CommandMessageFacadeException m_queueFullException =  
+	new CommandMessageFacadeQueueFullException("センサスキャンスケジュールキューサイズ制限オーバー");	
 	
 	/**
 	 * コンストラクタ
@@ -802,7 +802,7 @@ public class CommandMessageFacade {
     		boolean bEnable = m_sensorCommMng.isDriverEnabled(requestContainer.m_microLAN);
     		if (!bEnable) {
     			// 無効なSCAN_SENSOR要求
-    			throw m_exception510;
+    			throw m_invalidTypeException;
     		}
     		
     		ScanSensorReqParamContainer data = null;
@@ -811,7 +811,7 @@ public class CommandMessageFacade {
         		
     			if (m_sensorController.m_freeScanDataList.size() == 0) {
     				// scanスケジュールキューサイズ制限オーバー
-    				throw m_exception453;
+    				throw m_queueFullException;
     			}
     			
     			data = (ScanSensorReqParamContainer) m_sensorController.m_freeScanDataList.removeFirst();
@@ -828,15 +828,15 @@ public class CommandMessageFacade {
         		m_systemLogManager.addSystemLog(
         			requestContainer, 15);
         		
-    		} catch (SensorScanScheduler.SensorScanSchedulerException165  ex) {
+    		} catch (SensorScanScheduler.SensorScanSchedulerAlreadyScheduledException  ex) {
     			// スケジュール登録の失敗は無視する
     		}
-    	} catch (CommandMessageFacadeException510 ex) {
+    	} catch (CommandMessageFacadeInvalidTypeException ex) {
     		m_trace.out(1, getClass().getName(), "SCAN_SENSOR受付失敗(typeキー値が無効)");
     		m_systemLogManager.addSystemLog(
     			requestContainer, 18);
     		throw ex;
-    	} catch (CommandMessageFacadeException453 ex) {
+    	} catch (CommandMessageFacadeQueueFullException ex) {
     		m_trace.out(1, getClass().getName(), "受付数制限オーバーのためSCAN_SENSOR受付失敗");
     		m_systemLogManager.addSystemLog(
     			requestContainer, 17);
@@ -1949,10 +1949,10 @@ public class CommandMessageFacade {
 	}
 	
 	/**
-	 * CommandMessageFacadeException510
+	 * CommandMessageFacadeInvalidTypeException
 	 * コマンドメッセージファサード例外
 	 */
-	public static class CommandMessageFacadeException510 
+	public static class CommandMessageFacadeInvalidTypeException 
 		extends CommandMessageFacadeException {
 		private static final long serialVersionUID = 1L;
 
@@ -1960,16 +1960,16 @@ public class CommandMessageFacade {
 		 * コンストラクタ
 		 * @param msg エラーメッセージ
 		 */
-		protected CommandMessageFacadeException510(String msg) {
+		protected CommandMessageFacadeInvalidTypeException(String msg) {
 			super(msg);	
 		}	
 	}
 
 	/**
-	 * CommandMessageFacadeException453
+	 * CommandMessageFacadeQueueFullException
 	 * コマンドメッセージファサード例外
 	 */
-	public static class CommandMessageFacadeException453 
+	public static class CommandMessageFacadeQueueFullException 
 		extends CommandMessageFacadeException {
 		private static final long serialVersionUID = 1L;
 
@@ -1977,7 +1977,7 @@ public class CommandMessageFacade {
 		 * コンストラクタ
 		 * @param msg エラーメッセージ
 		 */
-		protected CommandMessageFacadeException453(String msg) {
+		protected CommandMessageFacadeQueueFullException(String msg) {
 			super(msg);	
 		}	
 	}

@@ -107,7 +107,7 @@ public class SensorControllerTest {
                     controller.execute_scanschedule();
                     taken++;
                 }
-            } catch (SensorController.SensorControllerException936 e) {
+            } catch (SensorController.SensorControllerNoScanRequestException e) {
                 // held over
             }
             assertEquals(1, taken);
@@ -115,7 +115,7 @@ public class SensorControllerTest {
             assertSame(fits, controller.m_freeScanDataList.getLast());
             assertSame(tooLong, controller.m_scanscheduler.next(Integer.MAX_VALUE));
             assertTrue(controller.m_scanscheduler.isEmpty());
-            assertThrows(SensorController.SensorControllerException936.class, controller::execute_scanschedule);
+            assertThrows(SensorController.SensorControllerNoScanRequestException.class, controller::execute_scanschedule);
             assertFalse(controller.m_freeScanDataList.contains(tooLong));
             System.exit(0);
         }

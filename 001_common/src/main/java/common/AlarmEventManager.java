@@ -1,7 +1,7 @@
 package common;
 
 import alarm.AlarmMailFormatSetting;
-import alarm.AlarmMailSenderMessageContainer414;
+import alarm.AlarmMailSenderDataIDListMessageContainer;
 import alarm.AlarmStatusContainer;
 
 import systemSetting.NetworkPatliteSettingContainer;
@@ -243,7 +243,7 @@ public class AlarmEventManager {
         // Context 18 is the alarm mail sender thread, and type 80 is the mail request.
         ThreadContext alarmMailSenderContext = m_threadContextManager.getContext(ThreadContextManager.THREAD_NO_ALARM_MAIL_SENDER);
 
-        AlarmMailSenderMessageContainer414 message = new AlarmMailSenderMessageContainer414();
+        AlarmMailSenderDataIDListMessageContainer message = new AlarmMailSenderDataIDListMessageContainer();
         message.m_messageType = 80;
         message.m_detail = alarmStatus;
         // m_detail2 carries the change flag (KEEP/DOWN/UP) and m_detail4 the measured capacity, so

@@ -289,10 +289,10 @@ public class AlarmMailSenderThread extends BasicThread
 	{
 		String ret = "";
 		// Plain MessageContainer messages have no ID list, so the result is "".
-		if(container instanceof AlarmMailSenderMessageContainer414)
+		if(container instanceof AlarmMailSenderDataIDListMessageContainer)
 		{
-			AlarmMailSenderMessageContainer414 container414 = (AlarmMailSenderMessageContainer414)container;
-			ret = container414.m_dataIDList;
+			AlarmMailSenderDataIDListMessageContainer dataIDListContainer = (AlarmMailSenderDataIDListMessageContainer)container;
+			ret = dataIDListContainer.m_dataIDList;
 		}
 
 		return ret;

@@ -84,7 +84,7 @@ class AlarmMailSenderThreadTest {
         assertTrue(Files.readString(log, SJIS).contains(expected));
         if (args[1].equals("sent")) {
             assertTrue(command.sendCommand("?cmd=SET_DEMAND&lv2=1000"));
-            AlarmMailSenderMessageContainer414 alarm = new AlarmMailSenderMessageContainer414();
+            AlarmMailSenderDataIDListMessageContainer alarm = new AlarmMailSenderDataIDListMessageContainer();
             alarm.m_messageType = 80;
             alarm.m_detail = 2;
             alarm.m_detail2 = 1;

@@ -6,11 +6,11 @@ import common.MessageContainer;
  * Message that also carries a comma-separated list of data IDs, which AlarmMailSenderThread reads
  * for sensor-error mails.
  */
-public class AlarmMailSenderMessageContainer414 extends MessageContainer
+public class AlarmMailSenderDataIDListMessageContainer extends MessageContainer
 {
 	public String m_dataIDList;
 
-	public AlarmMailSenderMessageContainer414()
+	public AlarmMailSenderDataIDListMessageContainer()
 	{
 		initialize();
 	}
@@ -24,10 +24,10 @@ public class AlarmMailSenderMessageContainer414 extends MessageContainer
 
 	public Object clone()
 	{
-		AlarmMailSenderMessageContainer414 ret = null;
+		AlarmMailSenderDataIDListMessageContainer ret = null;
 		// Relies on cloneMessage returning an instance of this class, or the cast throws
 		// ClassCastException.
-		ret = (AlarmMailSenderMessageContainer414)cloneMessage();
+		ret = (AlarmMailSenderDataIDListMessageContainer)cloneMessage();
 
 		return ret;
 	}

@@ -425,7 +425,6 @@ public class SystemLogManager {
     public void addSystemLog(DemandSettingContainer before, DemandSettingContainer after) {
         // Builds one entry listing only the fields that differ, for example
         // "[Lv2:100→120][Mode:0→1]". If nothing differs, no entry is added.
-        new StringConverter();
         StringBuffer sb = new StringBuffer();
         try {
             if (before == null || after == null) {
@@ -632,7 +631,6 @@ public class SystemLogManager {
             if (before == null || after == null) {
                 return;
             }
-            new StringConverter();
             
             // 変更前ID
             sb.append("[ID:");
@@ -669,7 +667,6 @@ public class SystemLogManager {
             if (before == null || after == null || before.length != after.length) {
                 return;
             }
-            new StringConverter();
             for (int i = 0; i < before.length; i++) {
                 // Only the data ID is compared. A change of the MicroLAN ID/channel alone is not
                 // logged.
@@ -700,7 +697,6 @@ public class SystemLogManager {
             if (container == null) {
                 return;
             }
-            new StringConverter();
             // The deletion entry records the removed sensor's ID and MicroLAN ID/channel, escaped
             // for HTML.
             sb.append("[ID:").append(escapeHtml(container.m_dataID)).append("]");

@@ -1,7 +1,6 @@
 package systemSetting;
 
 import common.CSVFileOperator;
-import common.StringConverter;
 import common.SystemBehavior;
 import common.SystemLogManager;
 import common.Trace;
@@ -274,7 +273,6 @@ public class GroupSettingFileOperator {
    */
   private String[] convertToCSV(GroupSettingContainer container)
   {
-    new StringConverter();
     
     //--フィールドのサイズを決定-----------------------------------//
     String[] strData = new String[CSV_PARAMETER_LENGTH];
@@ -330,7 +328,6 @@ public class GroupSettingFileOperator {
   private GroupSettingContainer convertToContainer(String[] strData)
   {
     GroupSettingContainer container = new GroupSettingContainer();
-    new StringConverter();
     
     try
     {

@@ -3,7 +3,6 @@ package systemSetting;
 import common.INIFileOperator;
 import common.OutputIndexHtml;
 import common.StringConvertUtility;
-import common.StringConverter;
 import common.SystemBehavior;
 import common.SystemLogManager;
 import common.Trace;
@@ -254,7 +253,6 @@ public class SystemSettingFileOperator {
 	public DemandSettingContainer readFileDemand(){
 
 		DemandSettingContainer container = new DemandSettingContainer();
-		new StringConverter();
 		String strDataID = "";
 
 		// データID
@@ -512,7 +510,6 @@ public class SystemSettingFileOperator {
 	 */
 	public void writeFileDemand(DemandSettingContainer container){
 
-		new StringConverter();
 		String tmpID = "";
 
 		try {

@@ -11,6 +11,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -296,7 +297,7 @@ public class StatusView extends JApplet
 						// The first four characters of "yyyyMMdd_HHmmss" are the year; for example
 						// "20000101_000000" marks the clock as unset.
 						bTimeSet = (Integer.parseInt(sep[1].substring(0, 4)) != 2000);
-					}catch(RuntimeException | java.text.ParseException ex){
+					}catch(RuntimeException | ParseException ex){
 						// An unparsable time blanks the display but leaves bTimeSet true, so no
 						// "time not set" alarm is raised.
 						strTime = "";

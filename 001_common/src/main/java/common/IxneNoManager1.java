@@ -837,8 +837,6 @@ public class IxneNoManager1 {
 					// orders 2, 5 and 9 become 1, 2 and 3.
 					order++;
 					container[i].m_displayOrder = order;
-				} else {
-					continue;
 				}
 			}
 				

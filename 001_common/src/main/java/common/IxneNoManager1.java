@@ -709,9 +709,8 @@ public class IxneNoManager1 {
 		try {
 			for (int i = 0; i < container.length; i++) {
 				for (int j = i+1; j < container.length; j++) {
-					// Entries with display order -1 are never moved forward, so they stay after
-					// the ordered entries; an entry with -1 at position i can still be swapped
-					// with a later ordered one.
+					// Entries with display order -1 are never moved, so they keep their slots and
+					// the ordered entries around them are sorted among themselves.
 					if ((container[i].m_displayOrder > container[j].m_displayOrder) &&
 						(-1 != container[j].m_displayOrder)){
 						// Swap by copying contents rather than references, so each array slot

@@ -234,7 +234,7 @@ public class ExternalProcessController {
 
         // 要求サブタイプと本文に分割
         int typeBodySeparator = message.indexOf(",");
-        m_trace.out(1,getClass().getName() + "/execExternalProcess","message = " + message.replaceFirst("^(SET_NETWORK|SET_PASSWORD),.*", "$1,****"));
+        m_trace.out(1,getClass().getName() + "/execExternalProcess","message = " + maskPasswords(message));
 
         // 要求サブタイプが存在しない時
         if ( typeBodySeparator < 0 ){
@@ -292,7 +292,7 @@ public class ExternalProcessController {
         String res = retBuf.append(retMsg).toString();
 
         // ログ出力
-        m_trace.out(1,getClass().getName() + "/execExternalProcess","responce = " + res.replaceFirst("^(SET_NETWORK|SET_PASSWORD),.*", "$1,****"));
+        m_trace.out(1,getClass().getName() + "/execExternalProcess","responce = " + maskPasswords(res));
 
         return res;
     }
@@ -315,6 +315,16 @@ public class ExternalProcessController {
         }
 
         return(retStr);
+    }
+
+    /**
+     * トレース出力用に、パスワードを含む要求・応答（SET_NETWORK, SET_PASSWORD）の本文を伏せる
+     *
+     * @param line 要求または応答の文字列（null は "null"）
+     * @return 本文を伏せた文字列
+     */
+    public static String maskPasswords(String line){
+        return String.valueOf(line).replaceFirst("^(SET_NETWORK|SET_PASSWORD),.*", "$1,****");
     }
 
     /**

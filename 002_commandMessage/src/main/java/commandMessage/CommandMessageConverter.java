@@ -233,6 +233,15 @@ public class CommandMessageConverter {
 	}
 
 	/**
+	 * トレース出力用に、コマンドメッセージのパスワード（pass～=）の値を伏せる
+	 * @param commandMessage 要求メッセージ文字列（null は "null"）
+	 * @return パスワードを伏せた文字列
+	 */
+	public static String maskPasswords(String commandMessage) {
+		return String.valueOf(commandMessage).replaceAll("(pass[^=&]*=)[^&]*", "$1****");
+	}
+
+	/**
 	 * 機能概要:
 	 *     クライアントからのコマンドメッセージパラメータ(文字列)を解析し、パラメータのコンテナクラスを生成して返す。
 	 *     (コマンドごとのコンテナ生成を含む)
@@ -249,7 +258,7 @@ public class CommandMessageConverter {
 		try {
 			m_trace.out(1, this.getClass().getName() + " "
 					+ "convertToParameter", "commandMessage="
-					+ String.valueOf(commandMessage).replaceAll("(pass[^=&]*=)[^&]*", "$1****"));	//パスワードはトレースに出力しない
+					+ maskPasswords(commandMessage));	//パスワードはトレースに出力しない
 
 			m_commandMessageParser.initialize();							//メッセージ解析オブジェクトの初期化
 

@@ -1,6 +1,7 @@
 package elvaLin;
 
 import common.Trace;
+import fenlaVik.ExternalProcessController;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -87,7 +88,7 @@ public class ExternalProcessCommunicator {
 		int retry = 0;
 		String res = null;
 		// メッセージ送信
-		this.m_trace.out(1, getClass().getName() + "/sendCommand()", "外部プロセスにメッセージ送信 > " + cmd.replaceFirst("^(SET_NETWORK|SET_PASSWORD),.*", "$1,****"));
+		this.m_trace.out(1, getClass().getName() + "/sendCommand()", "外部プロセスにメッセージ送信 > " + ExternalProcessController.maskPasswords(cmd));
 		// With a negative retry count the loop never runs and null is returned after a close.
 		while (retry <= this.m_retryCount) {
 			retry++;
@@ -119,7 +120,7 @@ public class ExternalProcessCommunicator {
 			close();
 		}
 		close();
-		this.m_trace.out(1, getClass().getName(), "response -> " + (res == null ? null : res.replaceFirst("^(SET_NETWORK|SET_PASSWORD),.*", "$1,****")));
+		this.m_trace.out(1, getClass().getName(), "response -> " + ExternalProcessController.maskPasswords(res));
 		return res;
 	}
 
@@ -173,7 +174,7 @@ public class ExternalProcessCommunicator {
 			return false;
 		}
 
-		this.m_trace.out(1, getClass().getName().toString() + "/send  ", "コマンド送信完了 cmd -> " + cmd.replaceFirst("^(SET_NETWORK|SET_PASSWORD),.*", "$1,****"));
+		this.m_trace.out(1, getClass().getName().toString() + "/send  ", "コマンド送信完了 cmd -> " + ExternalProcessController.maskPasswords(cmd));
 
 		return true;
 	}

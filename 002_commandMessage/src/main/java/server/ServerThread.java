@@ -1,5 +1,6 @@
 package server;
 
+import commandMessage.CommandMessageConverter;
 import common.BasicThread;
 import common.CommandMessageCommunicator;
 import common.MessageContainer;
@@ -204,7 +205,7 @@ public class ServerThread extends BasicThread
 
 						m_trace.out( 1, getClass().getName(), 
 									 new StringBuffer().append( "Receive Data -> " )
-									 .append( tmp.replaceAll("(pass[^=&]*=)[^&]*", "$1****") ).toString() );
+									 .append( CommandMessageConverter.maskPasswords(tmp) ).toString() );
 
 						//受信データから終了コードを取得する。
 						int findLF = tmp.indexOf( COMMAND_END_CODE_LF );
@@ -224,7 +225,7 @@ public class ServerThread extends BasicThread
 							
 							m_trace.out( 1, getClass().getName(), 
 										 new StringBuffer().append( "Receive Data Append -> " )
-										 .append( strBuff.toString().replaceAll("(pass[^=&]*=)[^&]*", "$1****") ).toString() );
+										 .append( CommandMessageConverter.maskPasswords(strBuff.toString()) ).toString() );
 							
 							//受信データありのためreadCount初期化
 							readCount = 0;

@@ -432,10 +432,6 @@ public class ExternalProcessController {
                 m_trace.out(3,getClass().getName(),e);
             }
 
-            if( setting == null ){
-                return "";
-            }
-
             try{
                 execProcess("ifdown eth0");
                 execProcess("ifup eth0");

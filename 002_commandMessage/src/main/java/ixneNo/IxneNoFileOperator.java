@@ -65,8 +65,8 @@ public class IxneNoFileOperator
 			m_csvFileOperator.addLine(m_fileTitle);
 
 			// Assumes the caller's array has at least getMaxChannelCount() entries and none of
-			// them null; a shorter array or a null slot throws and is only logged, leaving a
-			// partial temporary file that is still renamed into place.
+			// them null; a shorter array or a null slot throws, is logged, and the live file is
+			// kept.
 			for (int i = 0;i < IxneNoContainer.getMaxChannelCount();i++)
 			{
 				// Only rows with a known sensor type, a positive channel and a non-empty data ID
@@ -82,18 +82,17 @@ public class IxneNoFileOperator
 		{
 			m_systemLogManager.addErrorLog(getClass().getName(), "writeFile", e);
 			m_trace.out(3, getClass().getName(), e.getMessage());
+			return;
 		}
 		finally
 		{
-			// Closing in finally ensures the temporary file is released before the rename below,
-			// even after a write error.
+			// Closing in finally ensures the temporary file is released, even after a write
+			// error.
 			m_csvFileOperator.close();
 		}
 		
 		File target = new File(m_directory + IXNENO_FILENAME);
 		UtilityFacade.createDirectory(target.getParent());
-		// The rename is attempted even when writing failed, so an error above can still replace
-		// the live file with a truncated one.
 		boolean isRenamed = tmpFile.renameTo(target);
 		if (!isRenamed)
 		{
@@ -130,6 +129,8 @@ public class IxneNoFileOperator
 
 		final String strData[] = new String[CSV_PARAMETER_LENGTH];
 		boolean isRead = true;
+		// Stays true when the file is absent, so the rewrite below creates it.
+		boolean isLoaded = true;
 		String filepath = m_directory + IXNENO_FILENAME;
 
 		try
@@ -137,7 +138,7 @@ public class IxneNoFileOperator
 			File file = new File(filepath);
 			if (file.exists())
 			{
-				m_csvFileOperator.open(file.getPath(), isRead);
+				isLoaded = m_csvFileOperator.open(file.getPath(), isRead);
 				// The index advances only when a row yields a known sensor type, so skipped rows
 				// do not leave gaps; reading stops at end of file or once every slot is filled,
 				// and any extra rows are ignored and then lost by the rewrite that follows.
@@ -185,14 +186,19 @@ public class IxneNoFileOperator
 		{
 			m_systemLogManager.addErrorLog(getClass().getName(), "readFile", e);
 			m_trace.out(3, getClass().getName(), e.getMessage());
+			isLoaded = false;
 		}
 		finally
 		{
 			m_csvFileOperator.close();
-			// Runs even when reading fails or the file is absent, so every read rewrites the file
+			// Runs when the file was read through or is absent, so such a read rewrites the file
 			// from what was loaded: rows dropped on read (unknown type, blank lines) vanish from
-			// disk, and fields filled with defaults here are persisted from then on.
-			writeFile(container);
+			// disk, and fields filled with defaults here are persisted from then on. A file that
+			// could not be opened, or whose reading threw, is left as it is.
+			if (isLoaded)
+			{
+				writeFile(container);
+			}
 		}
 
 		return container;

@@ -53,7 +53,7 @@ public class MicroLANContainer implements Cloneable{
 	public static String ID_TAIL_MICROTURTLE_C		   	= "D4";//MicroTurtle 無線機内臓無線センサ電流計測
 	public static String ID_TAIL_MICROTURTLE_V			= "D5";//MicroTurtle 無線機内臓無線センサ電圧計測
 	public static String ID_TAIL_MICROTURTLE_AI			= "D6";//MicroTurtle 無線機内臓無線センサAI	
-	public static String ID_TAIL_MICROTURTLE_THERMO		= "Ke3Qp";//MicroTurtle 無線機内臓無線センサ温度
+	public static String ID_TAIL_MICROTURTLE_THERMO		= "D7";//MicroTurtle 無線機内臓無線センサ温度
 	public static String ID_TAIL_MICROTURTLE_PULSE		= "D8";//MicroTurtle 無線機内臓無線センサ パルス
 
 	private  static int CHANNEL_NUM_PI					= 2;//PI

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -35,6 +36,8 @@ class DriverSensorMeasurementTest {
     static final String KK1 = "a1b2c30000000AC0_1";
     static final String WSS = "a1b2c300000007E0_1";
     static final String MT = "a1b2c300000005D0_2";
+    /** The thermometer built into a MicroTURTLE unit: found by the sweep, not enabled. */
+    static final String MT_THERMO = "a1b2c300000005D7_1";
 
     @Test
     void eachDriverSensorGetsTheValueItsDriverAnswers(@TempDir Path workDir) throws Exception {
@@ -91,11 +94,11 @@ class DriverSensorMeasurementTest {
         SensorController controller = SensorController.getInstance();
         controller.initialize();
 
-        MicroLANContainer[] found = new MicroLANContainer[3];
         String[] ids = {KK1, WSS, MT};
-        for (int i = 0; i < ids.length; i++) {
+        MicroLANContainer[] found = new MicroLANContainer[ids.length + 1];
+        for (int i = 0; i < found.length; i++) {
             found[i] = new MicroLANContainer();
-            found[i].initialize(ids[i]);
+            found[i].initialize(i < ids.length ? ids[i] : MT_THERMO);
         }
         settings.setConnectedSensorList(found, true);
         for (String id : ids) {
@@ -127,6 +130,7 @@ class DriverSensorMeasurementTest {
             MeasurementData mt = data.getSensorMesurementData(MT).m_current;
             assertEquals(12.5, mt.m_value);
             assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-05-01 12:34:56"), mt.m_timeStamp);
+            assertTrue(Files.readString(Path.of("web/etc/devicelist.csv"), Charset.forName("Shift_JIS")).contains(MT_THERMO + ","));
             System.exit(0);
         }
     }

@@ -288,8 +288,6 @@ public class ObraNoFacade {
 
         // ネットワーク設定
         NetworkSettingContainer netSetting = m_systemSettingManaget.getNetworkSetting();
-        // パスワード設定
-        PasswordSettingContainer pwSetting = m_systemSettingManaget.getPasswordSetting();
 
         // 返信用メッセージに作り変える
         resultBuf = new StringBuffer("NETWORK");
@@ -345,8 +343,8 @@ public class ObraNoFacade {
         resultBuf.append(netSetting.m_hostName).append(",");
         // Webポート
         resultBuf.append(netSetting.m_webPortNo).append(",");
-        // 管理者パスワード
-        resultBuf.append(pwSetting.m_adminPassword);
+        // 管理者パスワード（返さず空欄とする。SET_NETWORKの空欄は現在のパスワードのまま）
+        resultBuf.append("");
 
         String response = resultBuf.toString();
 
@@ -426,8 +424,9 @@ public class ObraNoFacade {
         // パスワード設定クラス
         PasswordSettingContainer tmpPass = new PasswordSettingContainer();
         tmpPass.initialize();
-        // 管理者パスワード
-        tmpPass.m_adminPassword = cmd[12].trim();
+        // 管理者パスワード（空欄は現在のパスワードのまま）
+        tmpPass.m_adminPassword = m_systemSettingManaget.getPasswordSetting().m_adminPassword;
+        if (!cmd[12].trim().equals("")) tmpPass.m_adminPassword = cmd[12].trim();
         m_systemSettingManaget.setTempPasswordSetting(tmpPass);
 
         // タスク起動

@@ -183,14 +183,16 @@ class ExternalProcessControllerTest {
     void udpSettingTool() throws Exception {
         String mac = "02:00:00:00:00:42";
         assertEquals("ECOWEB," + mac + ",192.168.0.60,1.06.06", udp("CALL_ECOWEB"));
-        assertEquals("NETWORK," + mac + ",192.168.0.60,5963,192.168.0.254,255.255.255.0,,0,192.168.0.2,,,80,adm1",
+        assertEquals("NETWORK," + mac + ",192.168.0.60,5963,192.168.0.254,255.255.255.0,,0,192.168.0.2,,,80,",
                 udp("GET_NETWORK," + mac));
         assertTrue(udp("GET_TIME," + mac).matches("GET_TIME," + mac + ",\\d\\d/\\d\\d/\\d\\d,\\d\\d:\\d\\d:\\d\\d"));
         assertTrue(udp("SET_TIME," + mac + ",29/03/04,05:06:07").startsWith("SET_TIME," + mac + ",,"));
         await("clock set", () -> offset("clock") > 0 && offset("rtc") == offset("clock"));
+        // the admin password field left blank, as GET_NETWORK gave it: the password is kept
         assertEquals("NETWORK_OK," + mac,
-                udp("SET_NETWORK," + mac + ",192.168.0.70,5963,192.168.0.1,255.255.255.0,example.jp,0,192.168.0.2,,dev2,80,adm2"));
+                udp("SET_NETWORK," + mac + ",192.168.0.70,5963,192.168.0.1,255.255.255.0,example.jp,0,192.168.0.2,,dev2,80,"));
         await("config.ini saved", () -> config().contains("\nip=192.168.0.70\n"));
+        assertTrue(config().contains("\npassadmin=adm1\n"));
         assertTrue(read(Paths.get("/etc/sysconfig/network")).contains("HOSTNAME=dev2.example.jp\n"));
     }
 
@@ -200,7 +202,7 @@ class ExternalProcessControllerTest {
         // the helper finds 192.168.0.50 taken and answers "SET_NETWORK," (empty payload)
         assertEquals("",
                 udp("SET_NETWORK,02:00:00:00:00:42,192.168.0.50,5963,192.168.0.1,255.255.255.0,,0,192.168.0.2,,dev3,80,adm3"));
-        assertTrue(config().contains("\nip=192.168.0.70\n") && config().contains("\npassadmin=adm2\n"));
+        assertTrue(config().contains("\nip=192.168.0.70\n") && config().contains("\npassadmin=adm1\n"));
         assertTrue(read(Paths.get("/etc/sysconfig/network-scripts/ifcfg-eth0")).contains("IPADDR=192.168.0.70\n"));
     }
 

@@ -247,6 +247,7 @@ public class AlarmMailSenderThread extends BasicThread
 								mailClient.setToAddress(toAddress.toString().substring(0, (endIndex-1)));
 
 								AlarmMailFormatSetting mailFormat = new AlarmMailFormatSetting();
+								mailFormat.initialize();
 								mailClient.setSubject(new StringBuffer("[").append(econame).append("] ").append(mailFormat.getMailSubject(alarmStatus)).toString());
 								mailClient.setData(mailFormat.getMailBody(alarmStatus, dataID, value));
 

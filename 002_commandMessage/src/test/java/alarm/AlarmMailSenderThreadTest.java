@@ -49,6 +49,9 @@ class AlarmMailSenderThreadTest {
                 .matcher(Files.readString(tmp.resolve("smtpd.txt")));
         assertTrue(subject.find(), Files.readString(tmp.resolve("smtpd.txt")));
         assertEquals("[エコ.WebIII] 試験メール", new String(Base64.getDecoder().decode(subject.group(1)), "ISO-2022-JP"));
+        // the alarm mail sent after mailsetting.ini was removed has the default texts, written again
+        assertTrue(subject.find());
+        assertEquals("[エコ.WebIII] デマンド予測 危険レベル", new String(Base64.getDecoder().decode(subject.group(1)), "ISO-2022-JP"));
         // the danger alarm's value against the danger level
         assertTrue(Files.readString(tmp.resolve("smtpd.txt")).contains("b'3600.00 kW/1000.00 kW'"));
     }
@@ -84,6 +87,7 @@ class AlarmMailSenderThreadTest {
         assertTrue(Files.readString(log, SJIS).contains(expected));
         if (args[1].equals("sent")) {
             assertTrue(command.sendCommand("?cmd=SET_DEMAND&lv2=1000"));
+            Files.delete(Path.of("web/etc/mailsetting.ini"));
             AlarmMailSenderDataIDListMessageContainer alarm = new AlarmMailSenderDataIDListMessageContainer();
             alarm.m_messageType = 80;
             alarm.m_detail = 2;

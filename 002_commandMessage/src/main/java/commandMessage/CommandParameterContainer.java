@@ -105,23 +105,25 @@ public class CommandParameterContainer implements Cloneable {
             m_requestParam.m_needParamExist = true;
             m_requestParam.set(container.m_requestParam);
             
-            m_responseParam.set(container.m_responseParam);
+            // ResParamContainer.set copies into its argument, so the source's response is asked to
+            // set ours.
+            container.m_responseParam.set(m_responseParam);
         } catch(Exception e) {
             throw new RuntimeException(e);
         }
     }
     
     /**
-     * The new object is built with no parameter objects, so the copy fails unless they are
-     * assigned first. Failures surface as InternalError.
+     * The copy gets clones of the request and response parameters. Failures surface as
+     * InternalError.
      */
     public Object clone(){
         try{
             CommandParameterContainer myContainer = new CommandParameterContainer();
             myContainer.m_type = this.m_type;
             myContainer.m_intType = this.m_intType;
-            myContainer.m_requestParam.set( this.m_requestParam );
-            myContainer.m_responseParam.set( this.m_responseParam );
+            myContainer.m_requestParam = (ReqParamContainer)this.m_requestParam.clone();
+            myContainer.m_responseParam = (ResParamContainer)this.m_responseParam.clone();
             
             return myContainer;
         }catch(Exception e){

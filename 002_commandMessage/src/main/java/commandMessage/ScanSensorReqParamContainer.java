@@ -98,4 +98,23 @@ public class ScanSensorReqParamContainer extends ReqParamContainer
                             .append(" type=").append(this.m_type)
                             .append(" addr=").append(this.m_id).append("(デフォルト)").toString();
     }
+
+    /**
+     * インスタンスのディープコピー.<br>
+     * 自身の複製を作成して返します.<br>
+     * @return 自身のインスタンスの複製
+     */
+    public Object clone()
+    {
+        try
+        {
+            ScanSensorReqParamContainer myContainer = (ScanSensorReqParamContainer) super.clone();
+            myContainer.m_microLAN = (MicroLANContainer) m_microLAN.clone();
+            return myContainer;
+        }
+        catch (Exception e)
+        {
+            throw new InternalError(e.getMessage());
+        }
+    }
 }

@@ -155,9 +155,8 @@ public class TCPIPClientConnector extends TCPIPConnector implements Cloneable {
 	public int read(int waitTime, byte[] receiveBuf, int hopeSize, int realSize) {
 		int connectStatus = -1;
 		try {
-			// The poll timeout is fixed at 100 ms; waitTime is ignored and realSize is a local
-			// copy, so the byte count does not reach the caller.
-			m_socket.setSoTimeout(100);
+			// realSize is a local copy, so the byte count does not reach the caller.
+			m_socket.setSoTimeout(waitTime);
 			InputStream inputStr = m_socket.getInputStream();
 			realSize = inputStr.read(receiveBuf, 0, hopeSize);
 			if ( realSize == -1 ){ 
